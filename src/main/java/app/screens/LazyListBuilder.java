@@ -1,0 +1,87 @@
+package app.screens;
+
+import app.store.AppInfo;
+import app.store.InstallViewModel;
+import app.text.StringUtils;
+import app.ui.compose.MutableState;
+import app.ui.compose.StateHolder;
+import app.ui.lambda.TrackedLambda;
+import app.ui.lazy.LazyListScope;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+// Builds the app list: an updates header, a message for an empty result, section headers and one row per app.
+public final class LazyListBuilder implements Function1 {
+    public final FeedFilter filter;
+    public final List items;
+    public final String officeLabel;
+    public final String otherLabel;
+    public final MutableState loading;
+    public final List tags;
+    public final InstallViewModel viewModel;
+    public final MutableState errorText;
+    public final boolean showHeader;
+    public final Function1 content;
+    public final MutableState state;
+    public final StateHolder map;
+
+    public LazyListBuilder(FeedFilter filter, List items, String officeLabel, String otherLabel,
+                    MutableState loading, List tags, InstallViewModel viewModel,
+                    MutableState errorText, boolean showHeader, Function1 content, MutableState state,
+                    StateHolder map) {
+        this.filter = filter; this.items = items;
+        this.officeLabel = officeLabel; this.otherLabel = otherLabel;
+        this.loading = loading; this.tags = tags; this.viewModel = viewModel;
+        this.errorText = errorText; this.showHeader = showHeader;
+        this.content = content; this.state = state; this.map = map;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final Object invoke(Object arg1) {
+        LazyListScope listScope = (LazyListScope) arg1;
+        // The updates header is added only for the UPDATES filter and only when loading is false.
+        if (filter == FeedFilter.UPDATES && !((Boolean) loading.getValue()).booleanValue()) {
+            HeaderContent header = new HeaderContent(1, tags, viewModel);
+            LazyListScope.item(listScope, null, new TrackedLambda(1787104414, header, true), 3);
+        }
+        // The error item appears only while loading is true, the list is empty and the error text
+        // is non-blank.
+        if (((Boolean) loading.getValue()).booleanValue() && items.isEmpty()) {
+            MutableState errTxt = errorText;
+            if (!StringUtils.isBlank((String) errTxt.getValue())) {
+                EmptyState errorContent = new EmptyState(2, errTxt);
+                LazyListScope.item(listScope, null, new TrackedLambda(-1365826233, errorContent, true), 3);
+            }
+        }
+        // An empty label means no section yet; empty section labels never add a header.
+        String lastSection = "";
+        for (final AppInfo app : (List<AppInfo>) items) {
+            String section = "";
+            // Sections exist only for the ALL filter when not loading: category "office" maps to
+            // officeLabel, any other category to otherLabel; a null category throws.
+            if (filter == FeedFilter.ALL && !((Boolean) loading.getValue()).booleanValue()) {
+                String cat = app.category;
+                if (cat.equals("office")) section = officeLabel; else section = otherLabel;
+            }
+            // A header is added each time the label differs from the previous row's, so items must
+            // arrive grouped by category; a label that returns later adds another header with the
+            // same key.
+            if (section.length() > 0 && !section.equals(lastSection)) {
+                final String key = "h-" + section;
+                SectionHeader hTitle = new SectionHeader(section, 1);
+                LazyListScope.item(listScope, key, new TrackedLambda(-1687577988, hTitle, true), 2);
+                lastSection = section;
+            }
+            // The app id is the row key; ids must be unique and must not equal a header key of the
+            // form "h-" plus a label.
+            String key = app.id;
+            ListItemContent listItemRow = new ListItemContent(viewModel, app, showHeader, content, state, map);
+            LazyListScope.item(listScope, key, new TrackedLambda(1981621623, listItemRow, true), 2);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,142 @@
+package app.screens;
+
+import app.store.AndroidFile;
+import app.store.AppInfo;
+import app.store.AppInstaller;
+import app.store.AppStatus;
+import app.store.InstallState;
+import app.store.InstallViewModel;
+import app.store.InstalledApp;
+import app.ui.compose.ComposeHelpers;
+import app.ui.compose.Composables;
+import app.ui.compose.Composer;
+import app.ui.compose.CompositionLocalMap;
+import app.ui.compose.MutableState;
+import app.ui.compose.StateHolder;
+import app.ui.compose.Updater;
+import app.ui.layout.BoxKt;
+import app.ui.layout.PaddingValues;
+import app.ui.measure.MeasurePolicy;
+import app.ui.modifier.Alignment;
+import app.ui.modifier.Modifier;
+import app.ui.modifier.ModifierCompanion;
+import app.ui.modifier.ModifierKt;
+import app.ui.node.ComposeUiNode;
+import app.ui.node.KeyHashSetter;
+import app.ui.node.NodeFactory;
+import app.ui.res.StringResources;
+import app.ui.update.NodeUpdates;
+import app.ui.util.UiUtils;
+
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+// Scaffold content: a message in a box while there is no item, otherwise the item's details
+// in a padded lazy column.
+public final class PaddedItemContent implements Function3 {
+    /**
+     * itemsMap maps package names to installed apps; statusMap maps item ids to status.
+     */
+    public final AppInfo item;
+    public final InstallViewModel viewModel;
+    public final boolean expanded;
+    public final MutableState selected;
+    public final Function1 onClick;
+    public final Locale locale;
+    public final StateHolder itemsMap;
+    public final StateHolder statusMap;
+
+    public PaddedItemContent(AppInfo item, InstallViewModel viewModel, boolean expanded, MutableState selected, Function1 onClick,
+                      Locale locale, MutableState itemsObservable, MutableState statusObservable) {
+        this.item = item; this.viewModel = viewModel; this.expanded = expanded;
+        this.selected = selected; this.onClick = onClick; this.locale = locale; itemsMap = itemsObservable; statusMap = statusObservable;
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2, Object arg3) {
+        PaddingValues it = (PaddingValues) arg1;
+        Composer composer = (Composer) arg2;
+        int flags = ((Number) arg3).intValue();
+        // If bits 1-2 are unset, the padding comparison adds 4 for changed or 2 for same; then
+        // 0x13 masked to 18 allows a skip. Flags 16 with the same padding give 18 and may skip,
+        // with new padding 20 and recompose.
+        if (((((flags & 6) == 0 ? flags | (composer.changed(it) ? 4 : 2) : flags) & 0x13) == 18)
+                && composer.isSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            // Opened before the null check; each branch closes it itself, so every path must end
+            // it exactly once.
+            composer.startReplaceGroup(-50019237);
+            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+            if (item == null) {
+                Modifier padded = androidx.compose.foundation.layout.b_2.e(modifier, it);
+                MeasurePolicy boxMeasurePolicy = BoxKt.rememberBoxMeasurePolicy(Alignment.Center, false);
+                int compoundKey = composer.compoundKeyHash;
+                CompositionLocalMap localMap = composer.currentCompositionLocalMap();
+                Modifier materialized = ModifierKt.materialize(composer, padded);
+                NodeFactory nodeFactory = ComposeUiNode.Constructor;
+                composer.startNode();
+                // A node is created on first insertion and reused on recomposition.
+                if (composer.inserting) composer.createNode(nodeFactory); else composer.useNode();
+                Updater.set(composer, boxMeasurePolicy, ComposeUiNode.SetMeasurePolicy);
+                Updater.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals);
+                KeyHashSetter keyHashSetter = ComposeUiNode.SetCompositeKeyHash;
+                // The key hash is written only on insertion or when the stored value differs from
+                // the current one.
+                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKey)) {
+                    NodeUpdates.applyKeyHash(compoundKey, composer, compoundKey, keyHashSetter);
+                }
+                Updater.set(composer, materialized, ComposeUiNode.SetModifier);
+                ComposeHelpers.IconTextRow(UiUtils.statusIcon(), StringResources.stringResource(2131624022, composer), composer, 0);
+                // These two ends pair with startNode and with the group opened before the null
+                // check, innermost first.
+                composer.endReplaceGroup(true);
+                composer.endReplaceGroup(false);
+            } else {
+                composer.endReplaceGroup(false);
+                AndroidFile file = item.file;
+                InstalledApp installed;
+                // The installed app is looked up by package name only when the item has a file;
+                // otherwise it stays null.
+                if (file != null) {
+                    Map obj = (Map) itemsMap.getValue();
+                    installed = (InstalledApp) obj.get(file.packageName);
+                } else {
+                    installed = null;
+                }
+                InstallViewModel iVM = viewModel;
+                // Install state comes from the item, the installed app found above and the view
+                // model's sdkVersion.
+                InstallState state = AppInstaller.statusOf(item, installed, iVM.sdkVersion);
+                AppStatus sts = (AppStatus) ((Map) statusMap.getValue()).get(item.id);
+                Modifier padded = androidx.compose.foundation.layout.b_2.e(modifier, it)
+                        .then(androidx.compose.foundation.layout.c_2.b);
+                // Content padding is 16 on every side.
+                float padding = 16;
+                PaddingValues contentPadding = new PaddingValues(padding, padding, padding, padding);
+                composer.startReplaceGroup(-1224400529);
+                // Non-short-circuit | runs every changed() call; the state is compared by ordinal.
+                // Any change rebuilds the list content lambda.
+                boolean invalid = composer.changedInstance(item) | composer.changed(expanded)
+                        | composer.changed(file) | composer.changedInstance(iVM)
+                        | composer.changed(state.ordinal()) | composer.changed(sts)
+                        | composer.changed(installed) | composer.changed(selected)
+                        | composer.changed(onClick) | composer.changedInstance(locale);
+                Object remembered = composer.rememberedValue();
+                if (invalid || remembered == Composables.EmptyValue) {
+                    remembered = new ListItemContentLambda(item, file, iVM, state, sts, installed, expanded, selected, onClick, locale);
+                    composer.updateRememberedValue(remembered);
+                }
+                Function1 listContent = (Function1) remembered;
+                composer.endReplaceGroup(false);
+                StringResources.lazyColumn(padded, null, contentPadding, null, null, null, false, null, listContent, composer, 384);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package app.store;
+
+/**
+ * ordinal() and compareTo follow this declaration order, so reordering or inserting values changes
+ * them.
+ */
+public enum AppStatus2 {
+  WEB_ONLY,
+  COMING_SOON,
+  INCOMPATIBLE,
+  NOT_INSTALLED,
+  UPDATE,
+  INSTALLED
+}

@@ -1,0 +1,65 @@
+package app.store;
+
+// What a downloaded APK is expected to be; sha256 and versionCode may be absent.
+public final class ExpectedApk {
+    /**
+     * packageName must be non-null for hashCode. url, sha256 and versionCode may be null, and two
+     * nulls count as equal.
+     */
+    public final String packageName;
+    public final String url;
+    public final String sha256;
+    public final Long versionCode;
+
+    public ExpectedApk(String packageName, String url, String sha256, Long versionCode) {
+        this.packageName = packageName;
+        this.url = url;
+        this.sha256 = sha256;
+        this.versionCode = versionCode;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ExpectedApk)) {
+            return false;
+        }
+        ExpectedApk expectedApk = (ExpectedApk) o;
+        if (!y2.j_2.a(this.packageName, expectedApk.packageName)) {
+            return false;
+        }
+        if (!y2.j_2.a(this.url, expectedApk.url)) {
+            return false;
+        }
+        if (!y2.j_2.a(this.sha256, expectedApk.sha256)) {
+            return false;
+        }
+        if (!y2.j_2.a(this.versionCode, expectedApk.versionCode)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int hashCode = this.packageName.hashCode() * 31;
+        String str = this.url;
+        int i = 0;
+        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.sha256;
+        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
+        Long l = this.versionCode;
+        if (l != null) {
+            i = l.hashCode();
+        }
+        return hashCode3 + i;
+    }
+
+    @Override
+    public final String toString() {
+        // The url and sha256 are printed in full.
+        return "Expected(packageName=" + this.packageName + ", url=" + this.url + ", sha256=" + this.sha256 + ", versionCode=" + this.versionCode + ")";
+    }
+}

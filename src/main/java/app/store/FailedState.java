@@ -1,0 +1,36 @@
+package app.store;
+
+/**
+ * A failed install with its message. Two failures are equal only when their messages are equal.
+ */
+public final class FailedState extends AppStatus {
+    public final String message;
+
+    public FailedState(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof FailedState)) {
+            return false;
+        }
+        if (!y2.j_2.a(this.message, ((FailedState) o).message)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.message.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Failed(message=" + this.message + ")";
+    }
+}

@@ -1,0 +1,53 @@
+package app.store;
+
+// An app installed on this device: its version and whether this store installed it.
+public final class InstalledApp {
+  /**
+   * versionName may be null. byStore is part of equality, so the same version installed by another
+   * source is a different InstalledApp.
+   */
+  public final long versionCode;
+  public final String versionName;
+  public final boolean byStore;
+
+  public InstalledApp(long versionCode, String versionName, boolean byStore) {
+      this.versionCode = versionCode;
+      this.versionName = versionName;
+      this.byStore = byStore;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+      if (this == o) {
+          return true;
+      }
+      if (!(o instanceof InstalledApp)) {
+          return false;
+      }
+      InstalledApp installedApp = (InstalledApp) o;
+      if (this.versionCode != installedApp.versionCode) {
+          return false;
+      }
+      if (!y2.j_2.a(this.versionName, installedApp.versionName)) {
+          return false;
+      }
+      if (this.byStore != installedApp.byStore) {
+          return false;
+      }
+      return true;
+  }
+
+  @Override
+  public final int hashCode() {
+      int i = Long.hashCode(this.versionCode) * 31;
+      String str = this.versionName;
+      int i1 = (i + (str == null ? 0 : str.hashCode())) * 31;
+      return Boolean.hashCode(this.byStore) + i1;
+  }
+
+  @Override
+  public final String toString() {
+      return "Installed(versionCode=" + this.versionCode + ", versionName=" + this.versionName
+              + ", byStore=" + this.byStore + ")";
+  }
+}

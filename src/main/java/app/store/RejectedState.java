@@ -1,0 +1,45 @@
+package app.store;
+
+/**
+ * detail is checked non-null here. hashCode also calls reason.hashCode(), so a null reason fails
+ * there, not in the constructor.
+ */
+public final class RejectedState extends A2.a_2 {
+    public final ApkVerifyError reason;
+    public final String detail;
+
+    public RejectedState(ApkVerifyError reason, String detail) {
+        super(0);
+        y2.j_2.e(detail, "detail");
+        this.reason = reason;
+        this.detail = detail;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof RejectedState)) {
+            return false;
+        }
+        RejectedState rejected = (RejectedState) o;
+        if (this.reason != rejected.reason) {
+            return false;
+        }
+        if (!y2.j_2.a(this.detail, rejected.detail)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.detail.hashCode() + (this.reason.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "Rejected(reason=" + this.reason + ", detail=" + this.detail + ")";
+    }
+}
