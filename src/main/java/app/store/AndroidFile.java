@@ -1,5 +1,6 @@
 package app.store;
 
+import kotlin.jvm.internal.Intrinsics;
 // A product's Android file entry (`platforms.android` in the catalogue).
 public final class AndroidFile {
 
@@ -48,34 +49,34 @@ public final class AndroidFile {
         if (this.available != androidFile.available) {
             return false;
         }
-        if (!y2.j_2.a(this.packageName, androidFile.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, androidFile.packageName)) {
             return false;
         }
         if (this.minSdk != androidFile.minSdk) {
             return false;
         }
-        if (!y2.j_2.a(this.version, androidFile.version)) {
+        if (!Intrinsics.areEqual(this.version, androidFile.version)) {
             return false;
         }
-        if (!y2.j_2.a(this.versionCode, androidFile.versionCode)) {
+        if (!Intrinsics.areEqual(this.versionCode, androidFile.versionCode)) {
             return false;
         }
         if (this.size != androidFile.size) {
             return false;
         }
-        if (!y2.j_2.a(this.sha256, androidFile.sha256)) {
+        if (!Intrinsics.areEqual(this.sha256, androidFile.sha256)) {
             return false;
         }
-        if (!y2.j_2.a(this.url, androidFile.url)) {
+        if (!Intrinsics.areEqual(this.url, androidFile.url)) {
             return false;
         }
-        if (!y2.j_2.a(this.fileName, androidFile.fileName)) {
+        if (!Intrinsics.areEqual(this.fileName, androidFile.fileName)) {
             return false;
         }
-        if (!y2.j_2.a(this.updatedAt, androidFile.updatedAt)) {
+        if (!Intrinsics.areEqual(this.updatedAt, androidFile.updatedAt)) {
             return false;
         }
-        if (!y2.j_2.a(this.notes, androidFile.notes)) {
+        if (!Intrinsics.areEqual(this.notes, androidFile.notes)) {
             return false;
         }
         return true;
@@ -89,10 +90,10 @@ public final class AndroidFile {
     public final int hashCode() {
         int i = Boolean.hashCode(this.available) * 31;
         int i1 = (this.packageName.hashCode() + i) * 31;
-        int c = C.o_2.c(this.minSdk, i1, 31);
+        int c = (Integer.hashCode(this.minSdk) + i1) * 31;
         int hashCode = (this.version.hashCode() + c) * 31;
         Long l = this.versionCode;
-        int l2 = C.o_2.d((hashCode + (l == null ? 0 : l.hashCode())) * 31, 31, this.size);
+        int l2 = (((hashCode + (l == null ? 0 : l.hashCode())) * 31) + Long.hashCode(this.size)) * 31;
         int i2 = 0;
         String str = this.sha256;
 

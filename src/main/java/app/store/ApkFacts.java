@@ -1,5 +1,6 @@
 package app.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 // Facts about an APK: package, version, minimum SDK and signers.
@@ -32,7 +33,7 @@ public final class ApkFacts {
       }
       if ((o instanceof ApkFacts)) {
           ApkFacts apkFacts = (ApkFacts) o;
-          if (!this.packageName.equals(apkFacts.packageName) || this.versionCode != apkFacts.versionCode || !y2.j_2.a(this.versionName, apkFacts.versionName) || this.minSdk != apkFacts.minSdk || !this.signers.equals(apkFacts.signers)) {
+          if (!this.packageName.equals(apkFacts.packageName) || this.versionCode != apkFacts.versionCode || !Intrinsics.areEqual(this.versionName, apkFacts.versionName) || this.minSdk != apkFacts.minSdk || !this.signers.equals(apkFacts.signers)) {
               return false;
           }
           return true;
@@ -43,9 +44,9 @@ public final class ApkFacts {
   @Override
   public final int hashCode() {
       // packageName and signers must be non-null here; only versionName may be null, hashing as 0.
-      int d = C.o_2.d(this.packageName.hashCode() * 31, 31, this.versionCode);
+      int d = ((this.packageName.hashCode() * 31) + Long.hashCode(this.versionCode)) * 31;
       String str = this.versionName;
-      return this.signers.hashCode() + C.o_2.c(this.minSdk, (d + (str == null ? 0 : str.hashCode())) * 31, 31);
+      return this.signers.hashCode() + ((Integer.hashCode(this.minSdk) + ((d + (str == null ? 0 : str.hashCode())) * 31)) * 31);
   }
 
   @Override

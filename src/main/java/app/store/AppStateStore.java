@@ -1,6 +1,9 @@
 package app.store;
 
-import L2.P_2;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,11 +15,11 @@ public final class AppStateStore {
     public static final AppStateStore INSTANCE = new AppStateStore();
 
     /**
-     * Starts as the shared empty map l2.v_2.d. Maps held by the flow are replaced whole and never
+     * Starts as the shared empty map. Maps held by the flow are replaced whole and never
      * edited in place.
      */
-    public static final P_2 statesFlow = L2.F_2.b(l2.v_2.d);
-    public static final P_2 statesView = AppStateStore.statesFlow;
+    public static final MutableStateFlow statesFlow = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+    public static final MutableStateFlow statesView = AppStateStore.statesFlow;
 
     public static final HashMap statesMap = new HashMap<>();
 
@@ -27,8 +30,8 @@ public final class AppStateStore {
 
     // set (or clear, with null) one app's status; retried until the flow accepts the new map.
     public static void setState(String appId, AppStatus state) {
-        y2.j_2.e(appId, "appId");
-        P_2 flow;
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        MutableStateFlow flow;
         Object value;
         Map next;
         // Compare-and-set loop: a new map is built from the value read, and the build is retried
@@ -41,14 +44,14 @@ public final class AppStateStore {
                 next = new LinkedHashMap<>(current);
                 next.remove(appId);
                 int size = next.size();
-                // Removing the last entry yields l2.v_2.d again, the same value the flow starts
-                // with.
+                // Removing the last entry yields the shared empty map again, the same value the
+                // flow starts with.
                 if (size != 0) {
                     if (size == 1) {
-                        next = l2.y_2.i0(next);
+                        next = MapsKt.toMap(next);
                     }
                 } else {
-                    next = l2.v_2.d;
+                    next = MapsKt.emptyMap();
                 }
             } else {
                 // The first status in an empty store becomes a single-entry map instead of a copy.
@@ -60,12 +63,6 @@ public final class AppStateStore {
                     copy.put(appId, state);
                 }
             }
-            N2.t_2 nullSymbol = M2.c_2.b;
-            // A null current value is swapped for M2.c_2.b so the compare matches what the flow
-            // stores for null.
-            if (value == null) {
-                value = nullSymbol;
-            }
-        } while (!flow.j(value, next));
+        } while (!flow.compareAndSet(value, next));
     }
 }

@@ -1,9 +1,12 @@
 package app.store;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 public abstract class CatalogueParser {
 
     // A lowercase hex SHA-256. Anything not this exact shape is treated as absent.
-    public static final G2.e_2 sha256Pattern = new G2.e_2("[0-9a-f]{64}");
+    public static final Regex sha256Pattern = new Regex("[0-9a-f]{64}");
 
     // Parses catalogue JSON text into the live types. Throws on bad JSON and on success=false;
     // an empty but valid catalogue parses fine.
@@ -83,7 +86,7 @@ public abstract class CatalogueParser {
                     // Lowercasing first lets uppercase hex pass: 64 uppercase hex digits become
                     // lowercase and match the pattern.
                     sha256 = sha256.toLowerCase(Locale.ROOT);
-                    if (!((Pattern) sha256Pattern.e).matcher(sha256).matches()) {
+                    if (!sha256Pattern.toPattern().matcher(sha256).matches()) {
                         sha256 = null; // malformed hash → treat as no hash
                     }
                 }
@@ -133,7 +136,7 @@ public abstract class CatalogueParser {
         List audience = readStringList(o.optJSONArray("audience"));
         // An empty or missing audience falls back to "everyone", so audience is never empty.
         if (audience.isEmpty()) {
-            audience = X1.v_2.E("everyone");
+            audience = CollectionsKt.listOf("everyone");
         }
 
         String category = optTrimmedString(o, "category");
@@ -147,7 +150,7 @@ public abstract class CatalogueParser {
         }
 
         String webUrl = optTrimmedString(o, "web");
-        String httpsWeb = (webUrl == null || !G2.m_2.T(webUrl, "https://")) ? null : webUrl;
+        String httpsWeb = (webUrl == null || !StringsKt.startsWith(webUrl, "https://", false)) ? null : webUrl;
         boolean featured = o.optBoolean("featured", false);
         boolean needsComputer = o.optBoolean("needsComputer", false);
         List includes = readStringList(o.optJSONArray("includes"));
@@ -166,8 +169,8 @@ public abstract class CatalogueParser {
 
         // Non-string values come back as their text, e.g. 5 → "5" and true → "true".
         String v = o.optString(key, "");
-        y2.j_2.b(v);
-        if (G2.f_2.c0(v)) {
+        Intrinsics.checkNotNull(v);
+        if (StringsKt.isBlank(v)) {
             return null;
         }
 
@@ -176,9 +179,9 @@ public abstract class CatalogueParser {
 
     // Non-blank string entries of an array; empty list if the array is missing.
     public static List readStringList(JSONArray arr) {
-        // A missing array gives l2.u_2.d rather than a new list.
+        // A missing array gives the shared empty list rather than a new list.
         if (arr == null) {
-            return l2.u_2.d;
+            return CollectionsKt.emptyList();
         }
 
         ArrayList out = new ArrayList(arr.length());
@@ -187,8 +190,8 @@ public abstract class CatalogueParser {
             // Non-string elements come back as their text (3 → "3"); null or blank elements are
             // dropped, so the list may be shorter than the array.
             String s = arr.optString(i, "");
-            y2.j_2.b(s);
-            if (G2.f_2.c0(s)) {
+            Intrinsics.checkNotNull(s);
+            if (StringsKt.isBlank(s)) {
                 s = null;
             }
             if (s != null) {

@@ -1,12 +1,9 @@
 package app.store;
 
+import core.Verdict;
 /**
- * One shared instance. It carries no fields and always passes 0 to A2.a_2.
+ * One shared instance: the accepted verdict. It carries no fields.
  */
-public final class DefaultStyle extends A2.a_2 {
+public final class DefaultStyle extends Verdict {
     public static final DefaultStyle INSTANCE = new DefaultStyle();
-
-    public DefaultStyle() {
-        super(0);
-    }
 }

@@ -1,5 +1,6 @@
 package app.store;
 
+import kotlin.jvm.internal.Intrinsics;
 // What a downloaded APK is expected to be; sha256 and versionCode may be absent.
 public final class ExpectedApk {
     /**
@@ -27,16 +28,16 @@ public final class ExpectedApk {
             return false;
         }
         ExpectedApk expectedApk = (ExpectedApk) o;
-        if (!y2.j_2.a(this.packageName, expectedApk.packageName)) {
+        if (!Intrinsics.areEqual(this.packageName, expectedApk.packageName)) {
             return false;
         }
-        if (!y2.j_2.a(this.url, expectedApk.url)) {
+        if (!Intrinsics.areEqual(this.url, expectedApk.url)) {
             return false;
         }
-        if (!y2.j_2.a(this.sha256, expectedApk.sha256)) {
+        if (!Intrinsics.areEqual(this.sha256, expectedApk.sha256)) {
             return false;
         }
-        if (!y2.j_2.a(this.versionCode, expectedApk.versionCode)) {
+        if (!Intrinsics.areEqual(this.versionCode, expectedApk.versionCode)) {
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package app.store;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * A failed install with its message. Two failures are equal only when their messages are equal.
  */
@@ -18,7 +19,7 @@ public final class FailedState extends AppStatus {
         if (!(o instanceof FailedState)) {
             return false;
         }
-        if (!y2.j_2.a(this.message, ((FailedState) o).message)) {
+        if (!Intrinsics.areEqual(this.message, ((FailedState) o).message)) {
             return false;
         }
         return true;

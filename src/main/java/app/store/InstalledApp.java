@@ -1,5 +1,6 @@
 package app.store;
 
+import kotlin.jvm.internal.Intrinsics;
 // An app installed on this device: its version and whether this store installed it.
 public final class InstalledApp {
   /**
@@ -28,7 +29,7 @@ public final class InstalledApp {
       if (this.versionCode != installedApp.versionCode) {
           return false;
       }
-      if (!y2.j_2.a(this.versionName, installedApp.versionName)) {
+      if (!Intrinsics.areEqual(this.versionName, installedApp.versionName)) {
           return false;
       }
       if (this.byStore != installedApp.byStore) {

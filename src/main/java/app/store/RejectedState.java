@@ -1,16 +1,17 @@
 package app.store;
 
+import core.Verdict;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * detail is checked non-null here. hashCode also calls reason.hashCode(), so a null reason fails
  * there, not in the constructor.
  */
-public final class RejectedState extends A2.a_2 {
+public final class RejectedState extends Verdict {
     public final ApkVerifyError reason;
     public final String detail;
 
     public RejectedState(ApkVerifyError reason, String detail) {
-        super(0);
-        y2.j_2.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         this.reason = reason;
         this.detail = detail;
     }
@@ -27,7 +28,7 @@ public final class RejectedState extends A2.a_2 {
         if (this.reason != rejected.reason) {
             return false;
         }
-        if (!y2.j_2.a(this.detail, rejected.detail)) {
+        if (!Intrinsics.areEqual(this.detail, rejected.detail)) {
             return false;
         }
         return true;

@@ -1,23 +1,29 @@
 package app.store;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import java.net.URI;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 public abstract class TrustedSources {
     /**
      * One lowercase letter followed by at most 31 lowercase letters or digits, 1 to 32 characters
      * in all. "notes" matches; "Notes", "my-app" and "a.b" do not.
      */
-    public static final G2.e_2 packageNamePattern = new G2.e_2("[a-z][a-z0-9]{0,31}");
-    public static final Set trustedHosts = f2.f_2.W(new String[]{"storefront.example", "medico.storefront.example", "drishya.storefront.example", "ganak.storefront.example"});
-    public static final Object signingHashes = l2.y_2.g0(new k2.h_2[]{new k2.h_2("tech.briretra.app", f2.f_2.V("74a1df87c347394e78ca4b67c6730f07d683cfd3f9198d3e0e0a45a178ac4480")), new k2.h_2("tech.briretra.medico", f2.f_2.V("6214a862d32cc3716f655400a4a2ab725f6f31840b8f8a65c97349c826f5b55b")), new k2.h_2("tech.briretra.ganak", f2.f_2.V("4c7195adb92278c062e04f908ea970d3344f87878233471b8fcaa1afacfd0b59")), new k2.h_2("tech.briretra.store", f2.f_2.V("0968c5016f2f7732d6f12dd14adf018de261e031214a006cf98927877ed2a8f3"))});
+    public static final Regex packageNamePattern = new Regex("[a-z][a-z0-9]{0,31}");
+    public static final Set trustedHosts = SetsKt.setOf(new String[]{"storefront.example", "medico.storefront.example", "drishya.storefront.example", "ganak.storefront.example"});
+    public static final Object signingHashes = MapsKt.mapOf(new Pair[]{new Pair("tech.briretra.app", SetsKt.setOf("74a1df87c347394e78ca4b67c6730f07d683cfd3f9198d3e0e0a45a178ac4480")), new Pair("tech.briretra.medico", SetsKt.setOf("6214a862d32cc3716f655400a4a2ab725f6f31840b8f8a65c97349c826f5b55b")), new Pair("tech.briretra.ganak", SetsKt.setOf("4c7195adb92278c062e04f908ea970d3344f87878233471b8fcaa1afacfd0b59")), new Pair("tech.briretra.store", SetsKt.setOf("0968c5016f2f7732d6f12dd14adf018de261e031214a006cf98927877ed2a8f3"))});
 
     /**
-     * An exact map entry wins. Otherwise the prefix rule applies, and anything else gets l2.w_2.d.
+     * An exact map entry wins. Otherwise the prefix rule applies, and anything else gets the empty set.
      */
     public static Set signingHashesFor(String str) {
         Set set = (Set) ((Map) signingHashes).get(str);
@@ -25,17 +31,17 @@ public abstract class TrustedSources {
             return set;
         }
         // Suite packages under these prefixes share the first signing key
-        for (String prefix : (List<String>) l2.l_2.T(new String[]{"tech.briretra.office.", "tech.briretra.pack."})) {
-            if (G2.m_2.T(str, prefix)) {
-                String rest = G2.f_2.e0(str, prefix);
+        for (String prefix : (List<String>) CollectionsKt.listOf(new String[]{"tech.briretra.office.", "tech.briretra.pack."})) {
+            if (StringsKt.startsWith(str, prefix, false)) {
+                String rest = StringsKt.removePrefix(str, prefix);
                 // A dot cannot match the pattern, so only one extra segment is accepted:
                 // "tech.briretra.office.docs" qualifies, "tech.briretra.office.docs.x" does not.
-                if (((Pattern) packageNamePattern.e).matcher(rest).matches()) {
-                    return f2.f_2.V("74a1df87c347394e78ca4b67c6730f07d683cfd3f9198d3e0e0a45a178ac4480");
+                if (packageNamePattern.toPattern().matcher(rest).matches()) {
+                    return SetsKt.setOf("74a1df87c347394e78ca4b67c6730f07d683cfd3f9198d3e0e0a45a178ac4480");
                 }
             }
         }
-        return l2.w_2.d;
+        return SetsKt.emptySet();
     }
 
     /**
@@ -43,7 +49,7 @@ public abstract class TrustedSources {
      */
     public static boolean isTrustedUrl(String str) {
         String host;
-        if (str == null || G2.f_2.c0(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return false;
         }
         try {
@@ -56,7 +62,7 @@ public abstract class TrustedSources {
             }
             // Requires https and an exact listed host, both compared lower-case; subdomains must
             // be listed themselves. Any user info rejects the URL.
-            if (!y2.j_2.a(lowerCase, "https") || !l2.m_2.Y(trustedHosts, (uri == null || (host = uri.getHost()) == null) ? null : host.toLowerCase(Locale.ROOT)) || uri.getRawUserInfo() != null) {
+            if (!Intrinsics.areEqual(lowerCase, "https") || !CollectionsKt.contains(trustedHosts, (uri == null || (host = uri.getHost()) == null) ? null : host.toLowerCase(Locale.ROOT)) || uri.getRawUserInfo() != null) {
                 return false;
             }
             // -1 means no port was written, so only the default or an explicit 443 passes.
