@@ -1,78 +1,24 @@
 package app.download
 
-import D0.D_2
-import D0.H_2
-import I2.l0_2
-import K1.s_2
-import W1.I_2
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkDatabase_Impl
 import app.store.DownloadCancelledException
 import app.store.DownloadProgressListener
 import app.store.HttpStatusException
 import app.store.UntrustedHostException
-import app.download.b_2
-import app.download.i_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.ArrayList
 import java.util.Properties
 import java.util.regex.Pattern
 
 class WorkSpecDownloader {
-    constructor() {
-        this.target = U.e_2(arrayOfNulls<H_2>(16))
-    }
-
-    constructor(db: WorkDatabase_Impl) {
-        this.target = db
-        this.helper = b_2(db, 0)
-    }
-
-    fun getDependentIds(str: String): ArrayList<String> {
-        val query = s_2.a("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1)
-        query.o(str, 1)
-        (target as WorkDatabase_Impl).b()
-        val cursor = I_2.L((target as WorkDatabase_Impl) as WorkDatabase, query, false)
-        try {
-            val arrayList = ArrayList<String>(cursor.count)
-            while (cursor.moveToNext()) {
-                arrayList.add(cursor.getString(0))
-            }
-            return arrayList
-        } finally {
-            cursor.close()
-            // The query is released only after the cursor is closed, even when reading throws.
-            query.c()
-        }
-    }
-
     /**
-     * What target and helper hold depends on the constructor used. Each method casts them to the
-     * types its constructor stored, so calling it on an instance built another way throws
-     * ClassCastException.
+     * target holds the User-Agent and helper the host check.
      */
     val target: Any?
     var helper: Any? = null
-
-    constructor(target: Any?, helper: Any?) {
-        this.target = target
-        this.helper = helper
-    }
-
-    constructor(target: B.f_2, ignored: B.q_2, helper: a0.d_2) {
-        this.target = target
-        this.helper = helper
-    }
-
-    constructor(processor: X1.e_2, workTaskExecutor: i_2) {
-        this.target = processor
-        this.helper = workTaskExecutor
-    }
 
     /**
      * downloadFile reads the User-Agent from target and the host check from helper.
@@ -222,95 +168,5 @@ class WorkSpecDownloader {
             }
             return written
         } finally { conn.disconnect() }
-    }
-
-    fun notifyFontLoaded(result: o1.g) {
-        val handler = helper as h2.a_2
-        val callback = target as A1.a_2
-        val resultCode = result.b
-        // A code of 0 posts the result's value to the callback; any other code posts the code
-        // itself.
-        if (resultCode == 0) {
-            handler.execute(
-                l0_2(
-                    8, callback, result.a
-                )
-            )
-        } else {
-            handler.execute(o1.a_2(callback, resultCode))
-        }
-    }
-
-    fun startWork(workSpecId: X1.k, reason: Int) {
-        val job = g2.j_2((target as X1.e_2), workSpecId, false, reason)
-        (helper as i_2).g(job)
-    }
-
-    companion object {
-        /**
-         * When the node's state is Idle and its q, r, O and I checks allow it, calls `s0` on every
-         * node of kind 0x100 in its chain; then clears `N` and does the same for all children.
-         */
-        @JvmStatic
-        fun invalidateSubtree(root: H_2) {
-            val alive = root.H.d == D_2.Idle &&
-                    !root.q() && !root.r() && !root.O && root.I()
-            if (alive) {
-                var n0: e0.o_2? = root.G.e
-                // skip the chain when none of its nodes has kind 0x100
-                if ((n0!!.g_2 and 0x100) != 0) {
-                    while (n0 != null) {
-                        if ((n0.f and 0x100) != 0) {
-                            var n: e0.o_2? = n0
-                            var drawList: U.e_2<e0.o_2>? = null
-                            while (n != null) {
-                                when (n) {
-                                    is D0.o_2 ->
-                                        n.s0(D0.f_2.t(n, 0x100))
-                                    else -> if ((n.f and 0x100) != 0 && n is D0.l_2) {
-                                        var drawCount = 0
-                                        var cc: e0.o_2? = n.s
-                                        while (cc != null) {
-                                            if ((cc.f and 0x100) != 0) {
-                                                if (++drawCount == 1) {
-                                                    n = cc
-                                                } else {
-                                                    if (drawList == null)
-                                                        drawList = U.e_2(arrayOfNulls<e0.o_2>(16))
-                                                    if (n != null) {
-                                                        drawList.b(n)
-                                                        n = null
-                                                    }
-                                                    drawList.b(cc)
-                                                }
-                                            }
-                                            cc = cc.i
-                                        }
-                                        // A single matching child becomes n directly and skips the
-                                        // list pop below, so no list is allocated.
-                                        if (drawCount == 1) continue
-                                    }
-                                }
-                                n = D0.f_2.f(drawList)
-                            }
-                        }
-                        if ((n0.g_2 and 0x100) == 0) break
-                        n0 = n0.i
-                    }
-                }
-            }
-            // N is cleared and children are visited even when the node is not alive.
-            root.N = false
-            val list = root.z()
-            val arr = list.d
-            var index = 0
-            val size = list.f
-            while (index < size) {
-                // Recursion depth equals tree depth.
-                invalidateSubtree(arr[index] as H_2)
-                index++
-            }
-        }
-
     }
 }

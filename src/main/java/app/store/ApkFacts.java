@@ -16,9 +16,9 @@ public final class ApkFacts {
    * Compared with ArrayList.equals, so the same signers in a different order make two ApkFacts
    * unequal.
    */
-  public final ArrayList signers;
+  public final ArrayList<String> signers;
 
-  public ApkFacts(String packageName, long versionCode, String versionName, int minSdk, ArrayList signers) {
+  public ApkFacts(String packageName, long versionCode, String versionName, int minSdk, ArrayList<String> signers) {
       this.packageName = packageName;
       this.versionCode = versionCode;
       this.versionName = versionName;

@@ -2,6 +2,9 @@ package app.store;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AppComparator implements Comparator {
     public final int kind;
 
@@ -17,11 +20,11 @@ public final class AppComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return f2.f_2.C(AppInstaller.sortRank((AppInfo) obj), AppInstaller.sortRank((AppInfo) obj2));
+                return ComparisonsKt.compareValues(AppInstaller.sortRank((AppInfo) obj), AppInstaller.sortRank((AppInfo) obj2));
             case 1:
-                return f2.f_2.C(!y2.j_2.a(((AppInfo) obj).type, "store") ? 1 : 0, !y2.j_2.a(((AppInfo) obj2).type, "store") ? 1 : 0);
+                return ComparisonsKt.compareValues(!Intrinsics.areEqual(((AppInfo) obj).type, "store") ? 1 : 0, !Intrinsics.areEqual(((AppInfo) obj2).type, "store") ? 1 : 0);
             default:
-                return f2.f_2.C(y2.j_2.a(((AppInfo) obj).type, "store") ? 1 : 0, y2.j_2.a(((AppInfo) obj2).type, "store") ? 1 : 0);
+                return ComparisonsKt.compareValues(Intrinsics.areEqual(((AppInfo) obj).type, "store") ? 1 : 0, Intrinsics.areEqual(((AppInfo) obj2).type, "store") ? 1 : 0);
         }
     }
 }

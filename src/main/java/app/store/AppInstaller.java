@@ -12,6 +12,19 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import tech.briretra.store.InstallWorker;
 
 public final class AppInstaller {
@@ -23,54 +36,50 @@ public final class AppInstaller {
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("store", 0);
         // Large downloads and automatic updates wait for an unmetered network
-        boolean unmeteredOnly = sharedPreferences.getBoolean("wifiOnlyBig", true) && androidFile.sizeBytes > 52428800L || auto;
-        W1.J_2 builder = new W1.z_2(InstallWorker.class);
-        k2.h_2[] pairs = new k2.h_2[2];
-        pairs[0] = new k2.h_2("app", id);
-        pairs[1] = new k2.h_2("auto", Boolean.valueOf(auto));
-        K1.q_2 dataBuilder = new K1.q_2(1);
+        boolean unmeteredOnly = sharedPreferences.getBoolean("wifiOnlyBig", true) && androidFile.size > 52428800L || auto;
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(InstallWorker.class);
+        Pair[] pairs = new Pair[2];
+        pairs[0] = new Pair("app", id);
+        pairs[1] = new Pair("auto", Boolean.valueOf(auto));
+        Data.Builder dataBuilder = new Data.Builder();
         for (int index = 0; index < 2; index++) {
-            k2.h_2 pair = pairs[index];
-            String key = (String) pair.d;
-            dataBuilder.c(pair.e, key);
+            Pair pair = pairs[index];
+            String key = (String) pair.getFirst();
+            dataBuilder.put(key, pair.getSecond());
         }
-        W1.i_2 data = dataBuilder.b();
-        builder.c.e = data;
+        Data data = dataBuilder.build();
+        builder.setInputData(data);
         LinkedHashSet triggers = new LinkedHashSet<>();
-        int networkType = unmeteredOnly ? 3 : 2;
-        g2.f_2 networkRequest = new g2.f_2(null);
-        Set triggerSet = l2.m_2.o0(triggers);
-        W1.d_2 constraints = new W1.d_2(networkRequest, networkType, false, false, false, false, -1L, -1L, triggerSet);
-        builder.c.j = constraints;
-        W1.J_2 delayedBuilder = (W1.z_2) builder.d(20L, TimeUnit.SECONDS);
-        Set tags = delayedBuilder.d;
-        tags.add("install");
-        tags.add("app:".concat(id));
-        // The q and r fields are set only on requests allowed to run on any network.
+        NetworkType networkType = unmeteredOnly ? NetworkType.UNMETERED : NetworkType.CONNECTED;
+        Set triggerSet = CollectionsKt.toSet(triggers);
+        Constraints constraints = new Constraints(networkType, false, false, false, false, -1L, -1L, triggerSet);
+        builder.setConstraints(constraints);
+        OneTimeWorkRequest.Builder delayedBuilder = builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 20L, TimeUnit.SECONDS);
+        delayedBuilder.addTag("install");
+        delayedBuilder.addTag("app:".concat(id));
+        // Expedited only on requests allowed to run on any network.
         if (!unmeteredOnly) {
-            f2.p_2 workSpec = delayedBuilder.c;
-            workSpec.q = true;
-            workSpec.r = 1;
+            delayedBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         }
-        W1.A_2 request = (W1.A_2) delayedBuilder.a();
-        // Any state held for this app in InstallWorker.states is dropped before the new request is
+        OneTimeWorkRequest request = delayedBuilder.build();
+        // A cancel request held for this app in InstallWorker.activeInstalls is dropped before the new request is
         // enqueued.
-        InstallWorker.states.remove(id);
-        X1.t_2 workManager = X1.t_2.T(context);
+        InstallWorker.activeInstalls.remove(id);
+        WorkManager workManager = WorkManager.getInstance(context);
         // Every request for one app shares the name "install-" plus its id, so requests for the
         // same app go under a single unique name.
         String uniqueWorkName = "install-".concat(id);
-        List requests = X1.v_2.E(request);
-        new X1.p_2(workManager, uniqueWorkName, 2, requests, 0).e0();
+        List requests = CollectionsKt.listOf(request);
+        workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.KEEP, requests);
         // An install already in progress keeps its state. Only an absent or finished state is
         // replaced with queued.
-        if (InstallStates.get(id) != null && !(InstallStates.get(id) instanceof InstallFinished)) {
+        if (AppStateStore.stateOf(id) != null && !(AppStateStore.stateOf(id) instanceof FinishedState)) {
             return;
         }
         // Shows as waiting only when unmetered is required and the active network lacks it right
         // now.
         boolean waitingForWifi = unmeteredOnly && !isUnmetered(context);
-        InstallStates.set(id, new InstallQueued(waitingForWifi));
+        AppStateStore.setState(id, new QueuedState(waitingForWifi));
     }
 
     /**
@@ -121,18 +130,18 @@ public final class AppInstaller {
         return str.equals("pack") ? 2 : 3;
     }
 
-    public static k2.h_2 parseVersion(String str) {
+    public static Pair parseVersion(String str) {
         Object build;
         try {
             String string = str;
             if (str == null) {
                 string = "";
             }
-            String version = G2.f_2.e0(G2.f_2.l0(string).toString(), "v");
-            String mainPart = G2.f_2.j0(version, '-');
+            String version = StringsKt.removePrefix(StringsKt.trim((CharSequence) string).toString(), "v");
+            String mainPart = StringsKt.substringBefore(version, '-', version);
             char[] separators = {'.'};
-            Iterable parts = G2.f_2.f0(mainPart, String.valueOf(separators[0]));
-            ArrayList arrayList = new ArrayList(l2.o_2.U(parts));
+            Iterable parts = StringsKt.split(mainPart, new String[]{String.valueOf(separators[0])}, false, 0);
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             Iterator it = parts.iterator();
             while (it.hasNext()) {
                 String part = (String) it.next();
@@ -145,13 +154,13 @@ public final class AppInstaller {
                         break;
                     }
                 }
-                Integer number = G2.m_2.U(part);
+                Integer number = StringsKt.toIntOrNull(part);
                 arrayList.add(Integer.valueOf(number != null ? number.intValue() : 0));
             }
             // A suffix contributes only its digits, so "rc2" gives 2 and "beta" gives 0. With no
             // suffix the build is Integer.MAX_VALUE, so "1.2" ranks above "1.2-rc3".
-            if (G2.f_2.W(version, '-')) {
-                String suffix = G2.f_2.g0(version, '-', version);
+            if (StringsKt.contains(version, '-', false)) {
+                String suffix = StringsKt.substringAfter(version, '-', version);
                 StringBuilder sb = new StringBuilder();
                 int length2 = suffix.length();
                 for (int i2 = 0; i2 < length2; i2++) {
@@ -160,12 +169,12 @@ public final class AppInstaller {
                         sb.append(ch);
                     }
                 }
-                Integer buildNumber = G2.m_2.U(sb.toString());
+                Integer buildNumber = StringsKt.toIntOrNull(sb.toString());
                 build = Integer.valueOf(buildNumber != null ? buildNumber.intValue() : 0);
             } else {
                 build = Integer.MAX_VALUE;
             }
-            return new k2.h_2(arrayList, build);
+            return new Pair(arrayList, build);
         } catch (Throwable th) {
             throw th;
         }
@@ -181,19 +190,19 @@ public final class AppInstaller {
             return versionCode.longValue() > installedApp.versionCode;
         }
         String str = androidFile.version;
-        k2.h_2 listedVersion = parseVersion(str);
-        k2.h_2 installedVersion = parseVersion(installedApp.versionName);
-        List listedParts = (List) listedVersion.d;
-        int listedBuild = ((Number) listedVersion.e).intValue();
-        List installedParts = (List) installedVersion.d;
-        int installedBuild = ((Number) installedVersion.e).intValue();
+        Pair listedVersion = parseVersion(str);
+        Pair installedVersion = parseVersion(installedApp.versionName);
+        List listedParts = (List) listedVersion.getFirst();
+        int listedBuild = ((Number) listedVersion.getSecond()).intValue();
+        List installedParts = (List) installedVersion.getFirst();
+        int installedBuild = ((Number) installedVersion.getSecond()).intValue();
         // Missing parts count as 0, so "1.2" equals "1.2.0" and the build numbers decide. Parts
         // compare as numbers, so "1.10" is newer than "1.9".
         int max = Math.max(listedParts.size(), installedParts.size());
         int i = 0;
         while (true) {
             if (i >= max) {
-                result = y2.j_2.f(listedBuild, installedBuild);
+                result = Intrinsics.compare(listedBuild, installedBuild);
                 break;
             }
             int installedPart = 0;
@@ -210,7 +219,7 @@ public final class AppInstaller {
             if (i >= 0 && i < installed.size()) {
                 installedPart = ((Number) installed.get(i)).intValue();
             }
-            int compare = y2.j_2.f(listedPart.intValue(), Integer.valueOf(installedPart).intValue());
+            int compare = Intrinsics.compare(listedPart.intValue(), Integer.valueOf(installedPart).intValue());
             if (compare != 0) {
                 result = compare;
                 break;

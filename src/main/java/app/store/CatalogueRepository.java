@@ -1,18 +1,33 @@
 package app.store;
 
-import L2.P_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import android.content.Context;
 import android.os.Build;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
+import device.InstalledPackages;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+
 public final class CatalogueRepository {
+    // The store's catalogue on its first trusted host.
+    public static final String CATALOGUE_URL = "https://storefront.example/catalogue.json";
     public static volatile CatalogueRepository instance;
     public static final AppInstaller helper = new AppInstaller();
     public final Context context;
@@ -21,39 +36,40 @@ public final class CatalogueRepository {
      * rawCatalogueFlow and catalogueFlow are the same object, as are the two installed-app fields
      * and the two loading fields.
      */
-    public final P_2 rawCatalogueFlow;
-    public final P_2 catalogueFlow;
-    public final P_2 installedAppsFlow;
-    public final P_2 installedAppsFlowRef;
-    public final P_2 loadingFlow;
-    public final P_2 loadingFlowRef;
+    public final MutableStateFlow<AppLookup> rawCatalogueFlow;
+    public final MutableStateFlow<AppLookup> catalogueFlow;
+    public final MutableStateFlow installedAppsFlow;
+    public final MutableStateFlow installedAppsFlowRef;
+    public final MutableStateFlow loadingFlow;
+    public final MutableStateFlow loadingFlowRef;
+    public final Downloader downloader = new Downloader(this);
 
     /**
      * Loads any saved catalogue.json at once. A missing file leaves the catalogue null, and errors
-     * from reading or parsing are handed to f2.f_2.D instead of the caller.
+     * from reading or parsing are caught and dropped instead of reaching the caller.
      */
     public CatalogueRepository(Context context) {
         this.context = context;
         this.catalogueFile = new File(context.getFilesDir(), "catalogue.json");
-        P_2 catalogue = L2.F_2.b(null);
+        MutableStateFlow catalogue = StateFlowKt.MutableStateFlow(null);
         this.rawCatalogueFlow = catalogue;
         this.catalogueFlow = catalogue;
-        P_2 installed = L2.F_2.b(l2.v_2.d);
+        MutableStateFlow installed = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
         this.installedAppsFlow = installed;
         this.installedAppsFlowRef = installed;
-        P_2 loading = L2.F_2.b(Boolean.FALSE);
+        MutableStateFlow loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         this.loadingFlow = loading;
         this.loadingFlowRef = loading;
         try {
             if (this.catalogueFile.exists()) {
                 String text;
-                try (InputStreamReader reader = new InputStreamReader(new FileInputStream(this.catalogueFile), G2.a_2.a)) {
-                    text = v2.d_2.b(reader);
+                try (InputStreamReader reader = new InputStreamReader(new FileInputStream(this.catalogueFile), Charsets.UTF_8)) {
+                    text = TextStreamsKt.readText(reader);
                 }
-                this.catalogueFlow.j(null, CatalogueParser.parseCatalogue(text));
+                this.catalogueFlow.setValue(CatalogueParser.parseCatalogue(text));
             }
         } catch (Throwable th) {
-            f2.f_2.D(th);
+            // a damaged saved catalogue is replaced by the next fetch
         }
     }
 
@@ -69,10 +85,10 @@ public final class CatalogueRepository {
      * looked up.
      */
     public final void refreshInstalledApps() {
-        AppCatalogue appCatalogue = (AppCatalogue) this.rawCatalogueFlow.getValue();
+        AppLookup appCatalogue = this.rawCatalogueFlow.getValue();
         Iterable apps = appCatalogue != null ? appCatalogue.apps : null;
         if (apps == null) {
-            apps = l2.u_2.d;
+            apps = CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         for (AppInfo appInfo : (Iterable<AppInfo>) apps) {
@@ -84,15 +100,61 @@ public final class CatalogueRepository {
         }
         Context context = this.context;
         // The store's own package is always queried, and a package listed twice is looked up once.
-        Set packageNames = l2.m_2.o0(l2.m_2.h0(arrayList, context.getPackageName()));
+        Set packageNames = CollectionsKt.toSet(CollectionsKt.plus(arrayList, context.getPackageName()));
         HashMap map = new HashMap();
         for (String packageName : (Set<String>) packageNames) {
-            InstalledApp installedApp = X1.v_2.B(context, packageName);
+            InstalledApp installedApp = InstalledPackages.find(context, packageName);
             // Packages that yield no InstalledApp are left out rather than stored as null.
             if (installedApp != null) {
                 map.put(packageName, installedApp);
             }
         }
-        this.installedAppsFlow.j(null, map);
+        this.installedAppsFlow.setValue(map);
+    }
+
+    /**
+     * Fetches the catalogue (url, or CATALOGUE_URL when null), parses, saves and publishes it and
+     * refreshes the installed apps; loadingFlow is true meanwhile. Returns the new catalogue, or
+     * null on any failure, which keeps the catalogue already shown. Blocking: call it off the main
+     * thread.
+     */
+    public final AppLookup loadCatalogue(String url) {
+        String address = url != null ? url : CATALOGUE_URL;
+        this.loadingFlow.setValue(Boolean.TRUE);
+        try {
+            if (!TrustedSources.isTrustedUrl(address)) {
+                throw new UntrustedHostException("untrusted catalogue address " + address);
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+            String text;
+            try {
+                conn.setConnectTimeout(20000);
+                conn.setReadTimeout(45000);
+                conn.setRequestProperty("User-Agent", userAgent());
+                int code = conn.getResponseCode();
+                if (!TrustedSources.isTrustedUrl(conn.getURL().toString())) {
+                    throw new UntrustedHostException("untrusted host " + conn.getURL().getHost());
+                }
+                if (code != 200) {
+                    throw new HttpStatusException(code);
+                }
+                try (InputStream in = conn.getInputStream()) {
+                    text = TextStreamsKt.readText(new InputStreamReader(in, Charsets.UTF_8));
+                }
+            } finally {
+                conn.disconnect();
+            }
+            AppLookup lookup = CatalogueParser.parseCatalogue(text);
+            try (Writer out = new OutputStreamWriter(new FileOutputStream(this.catalogueFile), Charsets.UTF_8)) {
+                out.write(text);
+            }
+            this.catalogueFlow.setValue(lookup);
+            refreshInstalledApps();
+            return lookup;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            this.loadingFlow.setValue(Boolean.FALSE);
+        }
     }
 }

@@ -2,18 +2,20 @@ package app.store;
 
 import android.content.Context;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.Set;
-import java.util.concurrent.Executor;
+
+import kotlin.jvm.internal.Ref;
+import notification.PendingIntentFactory;
 
 import tech.briretra.store.InstallWorker;
 
-// Two jobs share this class: reporting an install's download progress (first constructor), and
-// resolving a future by running a task on an executor (second constructor).
-public final class DownloadProgressListener implements e1.j_2 {
+// Reports an install's download progress to the state store and its notification.
+public final class DownloadProgressListener {
     /**
-     * Each field means one thing per constructor. onProgress works only after the first
-     * constructor and a() only after the second; the other combination fails with
-     * ClassCastException on the casts.
+     * The app id, its android file, when the notification was last refreshed, the context and the
+     * app's display name.
      */
     public final String appIdOrLabel;
     public final Object fileOrRunner;
@@ -21,7 +23,7 @@ public final class DownloadProgressListener implements e1.j_2 {
     public final Object contextOrState;
     public final Object titleOrExecutor;
 
-    public DownloadProgressListener(String appId, AndroidFile file, y2.t_2 lastNotified, Context context, String title) {
+    public DownloadProgressListener(String appId, AndroidFile file, Ref.LongRef lastNotified, Context context, String title) {
         this.appIdOrLabel = appId;
         this.fileOrRunner = file;
         this.lastNotifiedOrTask = lastNotified;
@@ -29,30 +31,9 @@ public final class DownloadProgressListener implements e1.j_2 {
         this.titleOrExecutor = title;
     }
 
-    public DownloadProgressListener(Executor executor, W1.k runner, String label, x2.a_2 task, androidx.lifecycle.y_2 state) {
-        this.titleOrExecutor = executor;
-        this.fileOrRunner = runner;
-        this.appIdOrLabel = label;
-        this.lastNotifiedOrTask = task;
-        this.contextOrState = state;
-    }
-
-    // Schedules the task on the executor; the completer is resolved from there.
-    @Override
-    public Object a(e1.i_2 completer) {
-        Executor executor = (Executor) this.titleOrExecutor;
-        W1.k runner = (W1.k) this.fileOrRunner;
-        x2.a_2 task = (x2.a_2) this.lastNotifiedOrTask;
-        androidx.lifecycle.y_2 state = (androidx.lifecycle.y_2) this.contextOrState;
-        // Returns right after scheduling. The completer is resolved from the executor's thread by
-        // W1.D_2.
-        executor.execute(new W1.D_2(runner, this.appIdOrLabel, task, state, completer));
-        return k2.o_2.a;
-    }
-
     public void onProgress(long done, long total) {
         AndroidFile file = (AndroidFile) this.fileOrRunner;
-        y2.t_2 lastNotified = (y2.t_2) this.lastNotifiedOrTask;
+        Ref.LongRef lastNotified = (Ref.LongRef) this.lastNotifiedOrTask;
         Context context = (Context) this.contextOrState;
         String title = (String) this.titleOrExecutor;
         Set activeInstalls = InstallWorker.activeInstalls;
@@ -64,14 +45,14 @@ public final class DownloadProgressListener implements e1.j_2 {
         AppStateStore.setState(appId, state);
         // the notification is refreshed at most once a second, under an id derived from the app id
         long currentTimeMillis = System.currentTimeMillis();
-        // Strictly more than 1000 ms must have passed since lastNotified.d, which this method also
+        // Strictly more than 1000 ms must have passed since lastNotified.element, which this method also
         // advances.
-        if (currentTimeMillis - lastNotified.d > 1000L) {
-            lastNotified.d = currentTimeMillis;
+        if (currentTimeMillis - lastNotified.element > 1000L) {
+            lastNotified.element = currentTimeMillis;
             try {
                 // Ids fall in 41000..73767. For example, hash 0x12345 & 0x7fff = 9029 gives 50029.
                 // Two app ids whose hashes share the low 15 bits share one notification.
-                new g1.k(context).b((appId.hashCode() & 0x7fff) + 41000, v0.c_2.F(context, appId, title, done, total));
+                NotificationManagerCompat.from(context).notify((appId.hashCode() & 0x7fff) + 41000, PendingIntentFactory.progressNotification(context, appId, title, done, total));
             } catch (SecurityException ignored) {
                 // notifications not permitted; progress still reaches the state store
             }

@@ -2,12 +2,15 @@ package app.store;
 
 import android.content.Context;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import tech.briretra.store.InstallWorker;
 
-// Suspension state of InstallWorker.d.
-public final class InstallContinuation extends q2.c_2 {
+// Suspension state of InstallWorker.doWork.
+public final class InstallContinuation extends ContinuationImpl {
     /**
-     * These fields hold d's locals across a suspension; flag and the two texts are kept for
+     * These fields hold doWork's locals across a suspension; flag and the two texts are kept for
      * whichever step resumes.
      */
     public Context context;
@@ -22,16 +25,16 @@ public final class InstallContinuation extends q2.c_2 {
     public int label;
     public final InstallWorker worker;
 
-    public InstallContinuation(InstallWorker worker, q2.c_2 completion) {
+    public InstallContinuation(InstallWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the sign bit of label before re-entering d with this same object.
+        // Sets the sign bit of label before re-entering doWork with this same object.
         this.label |= Integer.MIN_VALUE;
-        return this.worker.d(this);
+        return this.worker.doWork(this);
     }
 }

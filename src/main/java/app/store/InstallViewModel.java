@@ -1,6 +1,13 @@
 package app.store;
 
-import L2.P_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import android.app.Application;
 import android.content.ActivityNotFoundException;
@@ -13,33 +20,35 @@ import android.widget.Toast;
 
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import tech.briretra.store.InstallWorker;
 
 // State for the store screen. It borrows the CatalogueRepository's flows and the live app states,
 // and keeps the few flows only the UI needs (the role, an app waiting for install permission) as
 // its own. Installs are handed to AppInstaller.
-public final class InstallViewModel extends androidx.lifecycle.a_2 {
+public final class InstallViewModel extends AndroidViewModel {
   public final Application application;
   public final CatalogueRepository repository;
-  public final A1.a_2 prefs;
+  public final StorePreferences prefs;
 
   // Borrowed from the repository and the app state store rather than copied in.
-  public final P_2 catalogue;
-  public final P_2 installedApps;
-  public final P_2 updates;
-  public final P_2 pendingInstalls;
+  public final MutableStateFlow catalogue;
+  public final MutableStateFlow installedApps;
+  public final MutableStateFlow updates;
+  public final MutableStateFlow pendingInstalls;
 
-  public final P_2 installPermission;
-  public final P_2 installPermissionFlow;
+  public final MutableStateFlow installPermission;
+  public final MutableStateFlow installPermissionFlow;
   // The role, persisted under "role" in the preferences.
-  public final P_2 role;
-  public final P_2 roleFlow;
+  public final MutableStateFlow role;
+  public final MutableStateFlow roleFlow;
 
   // An app whose install waits until this app may request package installs.
-  public final P_2 installError;
-  public final P_2 installErrorFlow;
-  public final P_2 canInstallPackages;
-  public final P_2 canInstallPackagesFlow;
+  public final MutableStateFlow installError;
+  public final MutableStateFlow installErrorFlow;
+  public final MutableStateFlow canInstallPackages;
+  public final MutableStateFlow canInstallPackagesFlow;
   public final int sdkVersion;
 
   /**
@@ -47,42 +56,42 @@ public final class InstallViewModel extends androidx.lifecycle.a_2 {
    * and StartupTask are launched in that order.
    */
   public InstallViewModel(Application app) {
-      super();
-      y2.j_2.e(app, "app");
+      super(app);
+      Intrinsics.checkNotNullParameter(app, "app");
       this.application = app;
-      this.repository = CatalogueRepository.helper.getInstance(app);
-      this.prefs = new A1.a_2(app);
+      this.repository = CatalogueRepository.helper.getCatalogue(app);
+      this.prefs = new StorePreferences(app);
       this.catalogue = this.repository.catalogueFlow;
       this.installedApps = this.repository.installedAppsFlowRef;
       this.updates = this.repository.loadingFlowRef;
       this.pendingInstalls = AppStateStore.statesView;
       Boolean valueOf = Boolean.FALSE;
-      this.installPermission = L2.F_2.b(valueOf);
+      this.installPermission = StateFlowKt.MutableStateFlow(valueOf);
       this.installPermissionFlow = this.installPermission;
       // A missing "role" preference reads as "", and the null guard keeps the role flow from ever
       // holding null.
-      String role = ((SharedPreferences) this.prefs.e).getString("role", "");
-      this.role = L2.F_2.b(role == null ? "" : role);
+      String role = ((SharedPreferences) this.prefs.sharedPreferences).getString("role", "");
+      this.role = StateFlowKt.MutableStateFlow(role == null ? "" : role);
       this.roleFlow = this.role;
-      this.installError = L2.F_2.b(null);
+      this.installError = StateFlowKt.MutableStateFlow(null);
       this.installErrorFlow = this.installError;
       // Read only once, at construction; nothing in this class updates it later, so a permission
       // granted afterwards is not seen here.
-      this.canInstallPackages = L2.F_2.b(Boolean.valueOf(app.getPackageManager().canRequestPackageInstalls()));
+      this.canInstallPackages = StateFlowKt.MutableStateFlow(Boolean.valueOf(app.getPackageManager().canRequestPackageInstalls()));
       this.canInstallPackagesFlow = this.canInstallPackages;
       this.sdkVersion = Build.VERSION.SDK_INT;
       loadCatalogue();
-      I2.x_2.s(androidx.lifecycle.J_2.g(this), null, null, new StartupTask(this, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this));
   }
 
   public final void install(AppInfo a) {
-      y2.j_2.e(a, "a");
+      Intrinsics.checkNotNullParameter(a, "a");
       Context ctx = this.application;
-      y2.j_2.e(ctx, "context");
+      Intrinsics.checkNotNullParameter(ctx, "context");
       // Without the install permission nothing is enqueued. The app is parked in installError so
       // the UI can ask for permission first.
       if (!ctx.getPackageManager().canRequestPackageInstalls()) {
-          this.installError.j(null, a);
+          this.installError.setValue(a);
       } else {
           Set set = InstallWorker.activeInstalls;
           AppInstaller.enqueueInstall(ctx, a, false);
@@ -91,7 +100,7 @@ public final class InstallViewModel extends androidx.lifecycle.a_2 {
 
   public final void openLink(AppInfo app) {
       Context ctx = this.application;
-      y2.j_2.e(app, "a");
+      Intrinsics.checkNotNullParameter(app, "a");
       String url = app.web;
       // A product with no https web link (see CatalogueParser) makes this a no-op.
       if (url == null) {
@@ -108,14 +117,14 @@ public final class InstallViewModel extends androidx.lifecycle.a_2 {
   }
 
   public final void loadCatalogue() {
-      I2.x_2.s(androidx.lifecycle.J_2.g(this), null, null, new LoadCatalogueTask(this, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCatalogueTask(this));
   }
 
   public final void setRole(String r) {
-      y2.j_2.e(r, "r");
-      ((SharedPreferences) this.prefs.e).edit().putString("role", r).apply();
+      Intrinsics.checkNotNullParameter(r, "r");
+      ((SharedPreferences) this.prefs.sharedPreferences).edit().putString("role", r).apply();
       // apply() writes the preference asynchronously; the flow updates immediately, so readers see
       // the new role before it is on disk.
-      this.role.j(null, r);
+      this.role.setValue(r);
   }
 }

@@ -2,12 +2,15 @@ package app.store;
 
 import android.content.Context;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import tech.briretra.store.UpdateWorker;
 
-// Suspension state of UpdateWorker.d.
-public final class UpdateDownloadContinuation extends q2.c_2 {
+// Suspension state of UpdateWorker.doWork.
+public final class UpdateDownloadContinuation extends ContinuationImpl {
     /**
-     * These fields hold d's locals across a suspension; result is the value the suspended call
+     * These fields hold doWork's locals across a suspension; result is the value the suspended call
      * resumed with.
      */
     public Context context;
@@ -16,15 +19,15 @@ public final class UpdateDownloadContinuation extends q2.c_2 {
     public int label;
     public final UpdateWorker worker;
 
-    public UpdateDownloadContinuation(UpdateWorker worker, q2.c_2 completion) {
+    public UpdateDownloadContinuation(UpdateWorker worker, Continuation completion) {
         super(completion);
         this.worker = worker;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.worker.d(this);
+        return this.worker.doWork(this);
     }
 }

@@ -17,19 +17,19 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import notifications.NotificationBuilder;
-import notifications.NotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import compat.LocaleDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.File;
 import java.util.Locale;
 
-import locale.AppLocales;
+import androidx.core.os.LocaleListCompat;
 
 import launch.LaunchIntents;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles PackageInstaller status broadcasts for one app, identified by the APP_ID extra. The
@@ -39,8 +39,8 @@ import lang.Checks;
 public final class InstallReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String stringExtra = intent.getStringExtra("tech.briretra.store.APP_ID");
         // Without an app id there is no state or notification to update.
         if (stringExtra == null) {
@@ -56,28 +56,28 @@ public final class InstallReceiver extends BroadcastReceiver {
         File file = stringExtra3 != null ? new File(stringExtra3) : null;
         // A missing status is treated as a generic failure.
         int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
-        CatalogueRepository catalogueRepositoryD = CatalogueRepository.Companion.getInstance(context);
+        CatalogueRepository catalogueRepositoryD = CatalogueRepository.helper.getCatalogue(context);
         AppLookup value = (AppLookup) catalogueRepositoryD.catalogueFlow.getValue();
         if (value != null) {
             AppInfo appInfoA = value.find(stringExtra);
             String appName = stringExtra2;
             if (appInfoA != null) {
-                AppLocales localesB = LocaleDelegate.getApplicationLocales();
-                Checks.checkExpression(localesB, "getApplicationLocales(...)");
+                LocaleListCompat localesB = AppCompatDelegate.getApplicationLocales();
+                Intrinsics.checkNotNullExpressionValue(localesB, "getApplicationLocales(...)");
                 // Locale order: app-specific locales, then the configuration's first locale, then
                 // the JVM default.
                 Locale localeBV = localesB.isEmpty() ? null : localesB.get(0);
                 if (localeBV == null) {
                     Configuration configuration = context.getResources().getConfiguration();
-                    Checks.checkExpression(configuration, "getConfiguration(...)");
+                    Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
                     localeBV = configuration.getLocales().get(0);
                     if (localeBV == null) {
                         localeBV = Locale.getDefault();
-                        Checks.checkExpression(localeBV, "getDefault(...)");
+                        Intrinsics.checkNotNullExpressionValue(localeBV, "getDefault(...)");
                     }
                 }
                 // Only a Hindi locale selects the localized name.
-                String localizedName = appInfoA.localizedName(Checks.areEqual(localeBV.getLanguage(), "hi"));
+                String localizedName = appInfoA.localizedName(Intrinsics.areEqual(localeBV.getLanguage(), "hi"));
                 if (localizedName != null) {
                     appName = localizedName;
                 }
@@ -97,7 +97,7 @@ public final class InstallReceiver extends BroadcastReceiver {
                 // The id is (hashCode & 0x7fff) + 1000, giving 1000..33767 per app. For example, a
                 // hash of 0x12345 gives 0x2345 = 9029, so the id is 10029. Reusing it clears that
                 // app's earlier notification.
-                new NotificationHelper(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
+                NotificationManagerCompat.from(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
                 catalogueRepositoryD.refreshInstalledApps();
                 // In the foreground the refreshed UI shows the result, so no success notification
                 // is posted.
@@ -105,18 +105,18 @@ public final class InstallReceiver extends BroadcastReceiver {
                     return;
                 }
                 String string = context.getString(2131624102, stringExtra2);
-                NotificationBuilder notificationBuilder = new NotificationBuilder(context, "updates");
-                notificationBuilder.notification.icon = 2131165281;
-                notificationBuilder.contentTitle = NotificationBuilder.limitLength(string);
-                notificationBuilder.contentIntent = LaunchIntents.createLaunchIntent(context, null);
-                notificationBuilder.setFlag(16);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "updates");
+                notificationBuilder.setSmallIcon(2131165281);
+                notificationBuilder.setContentTitle(string);
+                notificationBuilder.setContentIntent(LaunchIntents.createLaunchIntent(context, null));
+                notificationBuilder.setAutoCancel(true);
                 Notification notificationA = notificationBuilder.build();
-                Checks.checkExpression(notificationA, "build(...)");
+                Intrinsics.checkNotNullExpressionValue(notificationA, "build(...)");
                 int notificationId = (stringExtra.hashCode() & 0x7fff) + 1000;
-                NotificationHelper notificationHelper = new NotificationHelper(context);
+                NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
                 // Posts only when notifications are enabled. A SecurityException is ignored so the
                 // broadcast never crashes.
-                if (notificationHelper.manager.areNotificationsEnabled()) {
+                if (notificationHelper.areNotificationsEnabled()) {
                     try {
                         notificationHelper.notify(notificationId, notificationA);
                         return;
@@ -138,10 +138,10 @@ public final class InstallReceiver extends BroadcastReceiver {
             } else {
                 string = context.getString(2131624014);
             }
-            Checks.checkNotNull(string);
+            Intrinsics.checkNotNull(string);
             // An aborted install (3) clears the state instead of recording an error.
             AppStateStore.INSTANCE.setState(stringExtra, intExtra != 3 ? new FailedState(string) : null);
-            new NotificationHelper(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
+            NotificationManagerCompat.from(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
             if (file != null) {
                 file.delete();
                 new File(file.getPath() + ".meta").delete();
@@ -155,7 +155,7 @@ public final class InstallReceiver extends BroadcastReceiver {
         // recorded.
         if (intent2 == null) {
             String string2 = context.getString(2131624017);
-            Checks.checkExpression(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             AppStateStore.INSTANCE.setState(stringExtra, new FailedState(string2));
             return;
         }
@@ -175,18 +175,18 @@ public final class InstallReceiver extends BroadcastReceiver {
         PendingIntent activity = PendingIntent.getActivity(context, (stringExtra.hashCode() & 0x7fff) + 1000, intent2, 201326592);
         String string3 = context.getString(2131624099, stringExtra2);
         String string4 = context.getString(2131624098);
-        NotificationBuilder notificationBuilder2 = new NotificationBuilder(context, "install");
-        notificationBuilder2.notification.icon = 2131165281;
-        notificationBuilder2.contentTitle = NotificationBuilder.limitLength(string3);
-        notificationBuilder2.contentText = NotificationBuilder.limitLength(string4);
-        notificationBuilder2.contentIntent = activity;
-        notificationBuilder2.setFlag(16);
-        notificationBuilder2.category = "status";
+        NotificationCompat.Builder notificationBuilder2 = new NotificationCompat.Builder(context, "install");
+        notificationBuilder2.setSmallIcon(2131165281);
+        notificationBuilder2.setContentTitle(string3);
+        notificationBuilder2.setContentText(string4);
+        notificationBuilder2.setContentIntent(activity);
+        notificationBuilder2.setAutoCancel(true);
+        notificationBuilder2.setCategory("status");
         Notification notificationA2 = notificationBuilder2.build();
-        Checks.checkExpression(notificationA2, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(notificationA2, "build(...)");
         int notificationId3 = (stringExtra.hashCode() & 0x7fff) + 1000;
-        NotificationHelper notificationHelper2 = new NotificationHelper(context);
-        if (notificationHelper2.manager.areNotificationsEnabled()) {
+        NotificationManagerCompat notificationHelper2 = NotificationManagerCompat.from(context);
+        if (notificationHelper2.areNotificationsEnabled()) {
             try {
                 notificationHelper2.notify(notificationId3, notificationA2);
             } catch (SecurityException unused3) {

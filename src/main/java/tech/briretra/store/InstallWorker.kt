@@ -12,7 +12,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import core.Accepted
+import app.store.DefaultStyle
 import app.store.ApkFacts
 import app.store.ApkVerifyError
 import app.store.AppInstaller
@@ -20,6 +20,7 @@ import app.store.AppStateStore
 import app.store.CatalogueRepository
 import app.store.DownloadCancelledException
 import core.DownloadRejectedException
+import app.store.RejectedState
 import app.store.DownloadingState
 import app.store.ExpectedApk
 import app.store.FailedState
@@ -27,13 +28,13 @@ import app.store.FinishedState
 import app.store.HttpStatusException
 import app.store.IdleState
 import app.store.QueuedState
-import core.Rejected
 import app.store.TrustedSources
 import core.Verdict
 import device.InstalledPackages
 import download.ApkInstaller
 import app.store.DownloadProgressListener
 import app.download.WorkSpecDownloader
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notification.PendingIntentFactory
@@ -55,11 +56,11 @@ class InstallWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val ctx = applicationContext
-        val helper = CatalogueRepository.forContext(ctx)
+        val helper = CatalogueRepository.helper.getCatalogue(ctx)
         val catalogue = helper.catalogueFlow.value
         // The catalogue is not loaded here, so the notification falls back to appName until it is
         // in memory.
-        val display = catalogue?.lookup(appName)?.tagFor(inHindi(ctx)) ?: appName
+        val display = catalogue?.find(appName)?.localizedName(inHindi(ctx)) ?: appName
         // one notification id per app, derived from its name
         return ForegroundInfo(
             notificationId(appName),
@@ -70,26 +71,26 @@ class InstallWorker(
 
     override suspend fun doWork(): Result {
         val ctx = applicationContext
-        val helper = CatalogueRepository.forContext(ctx)
+        val helper = CatalogueRepository.helper.getCatalogue(ctx)
 
         val hindi = inHindi(ctx)
         // the catalogue is loaded when it is not in memory yet
         val catalogue = helper.catalogueFlow.value
-            ?: withContext(Dispatchers.IO) { helper.loadCatalogue() }
-        val info = catalogue?.lookup(appName)
-        val apk = info?.apk
+            ?: withContext(Dispatchers.IO) { helper.loadCatalogue(null) }
+        val info = catalogue?.find(appName)
+        val apk = info?.androidFile
         // A missing or unavailable APK fails without a retry.
         if (info == null || apk == null || !apk.available) {
             AppStateStore.setState(appName, FailedState(ctx.getString(R.string.state_not_ready)))
             return Result.failure()
         }
-        val display = info.tagFor(hindi)
+        val display = info.localizedName(hindi)
         val expected = ExpectedApk(apk.packageName, apk.url, apk.sha256, apk.versionCode)
 
         // URL, signer pin and catalogue hash are checked before anything
         // is downloaded
         val precheck = precheck(expected)
-        if (precheck is Rejected) {
+        if (precheck is RejectedState) {
             AppStateStore.setState(appName, FailedState(errString(ctx, precheck.reason)))
             return Result.failure()
         }
@@ -118,33 +119,14 @@ class InstallWorker(
         // Starting from the bytes already on disk shows resumed progress at once.
         val existingBytes = if (apkFile.exists()) apkFile.length() else 0L
         AppStateStore.setState(appName, DownloadingState(existingBytes, apk.size))
-        var lastProgressUpdate = 0L
-        val downloader = WorkSpecDownloader(helper.userAgent()) { System.currentTimeMillis() }
+        val downloader = WorkSpecDownloader(CatalogueRepository.userAgent()) { TrustedSources.isTrustedUrl(it.toString()) }
         try {
             downloader.downloadFile(
                 url = apk.url!!,
-                destFile = apkFile,
+                dest = apkFile,
                 expectedSize = apk.size,
-                cancelCheck = { isStopped },
-                progressListener = object : DownloadProgressListener {
-                    override fun onProgress(downloadedBytes: Long, totalBytes: Long) {
-                        val now = System.currentTimeMillis()
-                        // Updates are throttled to one per 500 ms. lastProgressUpdate starts at 0,
-                        // so the first callback always reports.
-                        if (now - lastProgressUpdate > 500) {
-                            lastProgressUpdate = now
-                            AppStateStore.setState(appName, DownloadingState(downloadedBytes, totalBytes))
-                            // The progress notification is posted only while the app is in the
-                            // background. In the foreground the UI reads AppStateStore instead.
-                            if (!StoreApplication.isInForeground) {
-                                NotificationManagerCompat.from(ctx).notify(
-                                    notificationId(appName),
-                                    PendingIntentFactory.progressNotification(ctx, appName, display, downloadedBytes, apk.size)
-                                )
-                            }
-                        }
-                    }
-                }
+                isCancelled = { isStopped },
+                progress = DownloadProgressListener(appName, apk, Ref.LongRef(), ctx, display)
             )
         } catch (e: DownloadCancelledException) {
             return toggleCancel(appName, apkFile)
@@ -160,9 +142,9 @@ class InstallWorker(
             if (isStopped) return toggleCancel(appName, apkFile)
             // these statuses fail for good, together with the partial file
             if (e is HttpStatusException &&
-                (e.status == -2 ||
-                    e.status == -3 ||
-                    e.status == 404 || e.status == 410)) {
+                (e.statusCode == -2 ||
+                    e.statusCode == -3 ||
+                    e.statusCode == 404 || e.statusCode == 410)) {
                 apkFile.delete()
                 File(apkFile.path + ".meta").delete()
                 AppStateStore.setState(appName, FailedState(ctx.getString(R.string.state_download_invalid)))
@@ -183,7 +165,7 @@ class InstallWorker(
             // notification outlives the download.
             NotificationManagerCompat.from(ctx).cancel(notificationId(appName))
         }
-        AppStateStore.setState(appName, FinishedState)
+        AppStateStore.setState(appName, FinishedState.INSTANCE)
         // The whole file is streamed through SHA-256 in 64 KiB chunks and written as lowercase
         // hex, 64 characters long. A byte 0x0A becomes "0a".
         val actualSha = MessageDigest.getInstance("SHA-256").let { md ->
@@ -239,15 +221,15 @@ class InstallWorker(
             }
             val pkg = pi.packageName ?: return@let null
             ApkFacts(
-                packageName = pkg,
-                versionCode = if (Build.VERSION.SDK_INT >= 28) pi.longVersionCode
+                /* packageName = */ pkg,
+                /* versionCode = */ if (Build.VERSION.SDK_INT >= 28) pi.longVersionCode
                     else pi.versionCode.toLong(),
-                versionName = pi.versionName,
-                minSdk = appInfo?.minSdkVersion ?: 0,
-                signers = signers.map { sig ->
+                /* versionName = */ pi.versionName,
+                /* minSdk = */ appInfo?.minSdkVersion ?: 0,
+                /* signers = */ ArrayList(signers.map { sig ->
                     MessageDigest.getInstance("SHA-256").digest(sig.toByteArray())
                         .joinToString("") { "%02x".format(it) }
-                }
+                })
             )
         }
         // This is the installed version, so an install has to be strictly newer than it. The value
@@ -260,7 +242,7 @@ class InstallWorker(
             installedVersionCode = storeVersion,
             androidSdk = Build.VERSION.SDK_INT
         )
-        if (verdict is Rejected) {
+        if (verdict is RejectedState) {
             // the verification is final: file and resume state go, the next
             // attempt starts from zero
             apkFile.delete()
@@ -270,7 +252,7 @@ class InstallWorker(
             if (!StoreApplication.isInForeground) PendingIntentFactory.showDownloadFailed(ctx, appName, display, message)
             return Result.failure()
         }
-        AppStateStore.setState(appName, IdleState)
+        AppStateStore.setState(appName, IdleState.INSTANCE)
         return try {
             ApkInstaller.installApk(ctx, apkFile, appName, apk.packageName)
             Result.success()
@@ -328,13 +310,13 @@ class InstallWorker(
             // Checks run in order and the first failure decides the reported reason: URL, then
             // pinning, then hash.
             return if (!TrustedSources.isTrustedUrl(expected.url)) {
-                Rejected(ApkVerifyError.BAD_URL, expected.url ?: "")
-            } else if (TrustedSources.signersFor(expected.packageName).isEmpty()) {
-                Rejected(ApkVerifyError.NOT_OURS, expected.packageName)
+                RejectedState(ApkVerifyError.BAD_URL, expected.url ?: "")
+            } else if (TrustedSources.signingHashesFor(expected.packageName).isEmpty()) {
+                RejectedState(ApkVerifyError.NOT_OURS, expected.packageName)
             } else if (!expected.sha256.isNullOrBlank()) {
-                Accepted
+                DefaultStyle.INSTANCE
             } else {
-                Rejected(ApkVerifyError.NO_HASH, expected.packageName)
+                RejectedState(ApkVerifyError.NO_HASH, expected.packageName)
             }
         }
 
@@ -348,21 +330,21 @@ class InstallWorker(
             // The download-free checks run again here, so this verdict does not depend on an
             // earlier precheck call.
             val pre = precheck(expected)
-            if (pre != Accepted) return pre
+            if (pre != DefaultStyle.INSTANCE) return pre
             // The !! holds because precheck accepts only a non-blank hash.
             val catalogueSha = expected.sha256!!.lowercase(Locale.ROOT)
             // Case is ignored, so catalogue hex in upper case still matches the lowercase digest.
             if (!fileSha256.equals(catalogueSha, ignoreCase = true)) {
-                return Rejected(ApkVerifyError.HASH_MISMATCH, "sha256 $fileSha256, catalogue $catalogueSha")
+                return RejectedState(ApkVerifyError.HASH_MISMATCH, "sha256 $fileSha256, catalogue $catalogueSha")
             }
-            if (facts == null) return Rejected(ApkVerifyError.NOT_APK, "")
+            if (facts == null) return RejectedState(ApkVerifyError.NOT_APK, "")
             val versionCode = facts.versionCode
             val pkg = facts.packageName
             if (pkg != expected.packageName) {
-                return Rejected(ApkVerifyError.PACKAGE_MISMATCH, "$pkg \u2260 ${expected.packageName}")
+                return RejectedState(ApkVerifyError.PACKAGE_MISMATCH, "$pkg \u2260 ${expected.packageName}")
             }
-            val pinned = TrustedSources.signersFor(pkg)
-            if (pinned.isEmpty()) return Rejected(ApkVerifyError.NOT_OURS, pkg)
+            val pinned = TrustedSources.signingHashesFor(pkg)
+            if (pinned.isEmpty()) return RejectedState(ApkVerifyError.NOT_OURS, pkg)
             // fingerprints compare without colons, whitespace or case
             val signers = facts.signers.map { fp ->
                 fp.replace(":", "").trim().lowercase(Locale.ROOT)
@@ -370,25 +352,25 @@ class InstallWorker(
             // Every signer has to be pinned. One extra unpinned signer rejects the APK even if
             // another signer is pinned, and an APK with no signers is rejected too.
             if (signers.isEmpty() || !signers.all { it in pinned }) {
-                return Rejected(ApkVerifyError.WRONG_SIGNER, signers.joinToString())
+                return RejectedState(ApkVerifyError.WRONG_SIGNER, signers.joinToString())
             }
             val listed = expected.versionCode
             // An equal version passes. With 12 listed, a file with 12 or 13 is accepted and one
             // with 11 is rejected.
             if (listed != null && versionCode < listed) {
-                return Rejected(ApkVerifyError.OLDER_THAN_LISTED, "$versionCode < $listed")
+                return RejectedState(ApkVerifyError.OLDER_THAN_LISTED, "$versionCode < $listed")
             }
             // This check is strict. With 12 installed, a file with version 12 is rejected as not
             // newer. A null installed version skips the check.
             if (installedVersionCode != null && versionCode <= installedVersionCode) {
-                return Rejected(ApkVerifyError.NOT_NEWER, "$versionCode \u2264 $installedVersionCode")
+                return RejectedState(ApkVerifyError.NOT_NEWER, "$versionCode \u2264 $installedVersionCode")
             }
             val minSdk = facts.minSdk
             // minSdk is 0 when applicationInfo was missing, so that case always passes.
             if (minSdk > androidSdk) {
-                return Rejected(ApkVerifyError.NEEDS_NEWER_ANDROID, "$minSdk > $androidSdk")
+                return RejectedState(ApkVerifyError.NEEDS_NEWER_ANDROID, "$minSdk > $androidSdk")
             }
-            return Accepted
+            return DefaultStyle.INSTANCE
         }
 
         private fun errString(context: Context, reason: ApkVerifyError): String =

@@ -2,38 +2,26 @@ package tech.briretra.store;
 
 import app.store.UpdateObserver;
 
-import work.WorkRequestBuilder;
-import work.PeriodicRequest;
-import work.WorkRequest;
-import work.WorkConstraints;
-import work.WorkLogger;
-
-import platform.UniqueWorkChain;
-import platform.WorkManagerHelper;
-
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import core.JobSpec;
-import core.Ranges;
-
-import network.NetworkSpec;
-
-import java.util.Collections;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import collections.ArrayLists;
-import collections.SetConversions;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import lang.Checks;
-
-public final class StoreApplication extends Application {
+public final class StoreApplication extends Application implements Configuration.Provider {
     /**
      * Volatile so the value written on one thread is seen when InstallReceiver reads it on
      * another.
@@ -62,44 +50,28 @@ public final class StoreApplication extends Application {
             NotificationChannel notificationChannel3 = new NotificationChannel("install", string3, 4);
             notificationChannel3.setDescription(getString(2131624003));
             notificationChannelArr[2] = notificationChannel3;
-            notificationManager.createNotificationChannels(ArrayLists.listOf(notificationChannelArr));
+            notificationManager.createNotificationChannels(ArraysKt.asList(notificationChannelArr));
         }
-        C_2.l.i.a(new UpdateObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new UpdateObserver());
         TimeUnit timeUnit = TimeUnit.HOURS;
-        Checks.checkParameter(timeUnit, "repeatIntervalTimeUnit");
-        WorkRequest request = new WorkRequestBuilder(UpdateWorker.class);
-        JobSpec spec = request.spec;
         // Interval 24h = 86,400,000 ms and flex 4h = 14,400,000 ms. With these values the work
         // runs within the last four hours of each day-long period.
-        long toMillis = timeUnit.toMillis(24L);
-        long toMillis1 = timeUnit.toMillis(4L);
-        spec.getClass();
-        String tag = JobSpec.TAG;
-        long l = 900000L;
-        if (toMillis < 900000L) {
-            WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        // The interval is raised to at least 900,000 ms (15 minutes).
-        spec.intervalDuration = toMillis >= 900000L ? toMillis : l;
-        if (toMillis1 < 300000L) {
-            WorkLogger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
-        }
-        if (toMillis1 > spec.intervalDuration) {
-            WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + toMillis);
-        }
-        // Flex is clamped to 300,000 ms up to the interval.
-        spec.flexDuration = Ranges.clamp(toMillis1, 300000L, spec.intervalDuration);
-        Object defaultTag = NetworkSpec.defaultTag;
+        PeriodicWorkRequest.Builder request = new PeriodicWorkRequest.Builder(UpdateWorker.class, 24L, timeUnit, 4L, timeUnit);
         LinkedHashSet set = new LinkedHashSet<>();
-        NetworkSpec networkSpec = new NetworkSpec(null);
-        Set set1 = SetConversions.toSet(set);
-        WorkConstraints constraints = new WorkConstraints(networkSpec, 2, false, false, true, false, -1L, -1L, set1);
-        request.spec.constraints = constraints;
+        Set set1 = CollectionsKt.toSet(set);
+        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, true, false, -1L, -1L, set1);
+        request.setConstraints(constraints);
         // The first run is delayed 30 minutes after app start.
-        PeriodicRequest periodicRequest = (PeriodicRequest) ((WorkRequestBuilder) request.setInitialDelay(30L, TimeUnit.MINUTES)).build();
-        WorkManagerHelper workManagerHelperT = WorkManagerHelper.getInstance(this);
-        List listSingletonList = Collections.singletonList(periodicRequest);
+        PeriodicWorkRequest periodicRequest = request.setInitialDelay(30L, TimeUnit.MINUTES).build();
+        WorkManager workManagerHelperT = WorkManager.getInstance(this);
         // The unique name keeps repeated app starts from scheduling duplicate periodic checks.
-        new UniqueWorkChain(workManagerHelperT, "daily-update-check", 2, listSingletonList, 0).enqueue();
+        workManagerHelperT.enqueueUniquePeriodicWork("daily-update-check", ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
+    }
+
+    // WorkManager's default configuration, for a process in which androidx.startup's
+    // initializers have not run (WorkManager then initializes on demand).
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

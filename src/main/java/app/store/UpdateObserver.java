@@ -1,0 +1,19 @@
+package app.store;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import tech.briretra.store.StoreApplication;
+
+// Keeps StoreApplication.isInForeground from the process lifecycle.
+public final class UpdateObserver implements DefaultLifecycleObserver {
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        StoreApplication.isInForeground = true;
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+        StoreApplication.isInForeground = false;
+    }
+}
