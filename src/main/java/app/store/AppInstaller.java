@@ -57,12 +57,12 @@ public final class AppInstaller {
         OneTimeWorkRequest.Builder delayedBuilder = builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 20L, TimeUnit.SECONDS);
         delayedBuilder.addTag("install");
         delayedBuilder.addTag("app:".concat(id));
-        // Expedited only on requests allowed to run on any network.
+        // The expedited policy is set only on requests allowed to run on any network.
         if (!unmeteredOnly) {
             delayedBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         }
         OneTimeWorkRequest request = delayedBuilder.build();
-        // A cancel request held for this app in InstallWorker.activeInstalls is dropped before the new request is
+        // Any cancel held for this app in InstallWorker.activeInstalls is dropped before the new request is
         // enqueued.
         InstallWorker.activeInstalls.remove(id);
         WorkManager workManager = WorkManager.getInstance(context);

@@ -15,7 +15,7 @@ public final class AppStateStore {
     public static final AppStateStore INSTANCE = new AppStateStore();
 
     /**
-     * Starts as the shared empty map. Maps held by the flow are replaced whole and never
+     * Starts as the shared empty map MapsKt.emptyMap. Maps held by the flow are replaced whole and never
      * edited in place.
      */
     public static final MutableStateFlow statesFlow = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
@@ -44,8 +44,8 @@ public final class AppStateStore {
                 next = new LinkedHashMap<>(current);
                 next.remove(appId);
                 int size = next.size();
-                // Removing the last entry yields the shared empty map again, the same value the
-                // flow starts with.
+                // Removing the last entry yields MapsKt.emptyMap again, the same value the flow starts
+                // with.
                 if (size != 0) {
                     if (size == 1) {
                         next = MapsKt.toMap(next);

@@ -179,7 +179,7 @@ public abstract class CatalogueParser {
 
     // Non-blank string entries of an array; empty list if the array is missing.
     public static List readStringList(JSONArray arr) {
-        // A missing array gives the shared empty list rather than a new list.
+        // A missing array gives CollectionsKt.emptyList rather than a new list.
         if (arr == null) {
             return CollectionsKt.emptyList();
         }

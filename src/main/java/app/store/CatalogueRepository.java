@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import device.InstalledPackages;
+import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.TextStreamsKt;
@@ -46,7 +47,7 @@ public final class CatalogueRepository {
 
     /**
      * Loads any saved catalogue.json at once. A missing file leaves the catalogue null, and errors
-     * from reading or parsing are caught and dropped instead of reaching the caller.
+     * from reading or parsing are handed to ResultKt.createFailure instead of the caller.
      */
     public CatalogueRepository(Context context) {
         this.context = context;
@@ -69,7 +70,7 @@ public final class CatalogueRepository {
                 this.catalogueFlow.setValue(CatalogueParser.parseCatalogue(text));
             }
         } catch (Throwable th) {
-            // a damaged saved catalogue is replaced by the next fetch
+            ResultKt.createFailure(th);
         }
     }
 

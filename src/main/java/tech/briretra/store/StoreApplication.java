@@ -56,7 +56,11 @@ public final class StoreApplication extends Application implements Configuration
         TimeUnit timeUnit = TimeUnit.HOURS;
         // Interval 24h = 86,400,000 ms and flex 4h = 14,400,000 ms. With these values the work
         // runs within the last four hours of each day-long period.
-        PeriodicWorkRequest.Builder request = new PeriodicWorkRequest.Builder(UpdateWorker.class, 24L, timeUnit, 4L, timeUnit);
+        long toMillis = timeUnit.toMillis(24L);
+        long toMillis1 = timeUnit.toMillis(4L);
+        // The interval is raised to at least 900,000 ms (15 minutes).
+        // Flex is clamped to 300,000 ms up to the interval.
+        PeriodicWorkRequest.Builder request = new PeriodicWorkRequest.Builder(UpdateWorker.class, toMillis, TimeUnit.MILLISECONDS, toMillis1, TimeUnit.MILLISECONDS);
         LinkedHashSet set = new LinkedHashSet<>();
         Set set1 = CollectionsKt.toSet(set);
         Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, true, false, -1L, -1L, set1);
