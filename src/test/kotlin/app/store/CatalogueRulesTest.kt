@@ -87,6 +87,7 @@ class CatalogueRulesTest {
 
     @Test
     fun stateStoreSetsAndClears() {
+        AppStateStore.statesFlow.value = emptyMap<String, AppStatus>()
         AppStateStore.setState("a", QueuedState(true))
         assertEquals(QueuedState(true), AppStateStore.stateOf("a"))
         assertEquals(1, (AppStateStore.statesFlow.value as Map<*, *>).size)
