@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -54,14 +53,14 @@ public final class AppInstaller {
         Set triggerSet = CollectionsKt.toSet(triggers);
         Constraints constraints = new Constraints(networkType, false, false, false, false, -1L, -1L, triggerSet);
         builder.setConstraints(constraints);
-        OneTimeWorkRequest.Builder delayedBuilder = builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 20L, TimeUnit.SECONDS);
+        OneTimeWorkRequest.Builder delayedBuilder = (OneTimeWorkRequest.Builder) builder.keepResultsForAtLeast(20L, TimeUnit.SECONDS);
         delayedBuilder.addTag("install");
         delayedBuilder.addTag("app:".concat(id));
         // The expedited policy is set only on requests allowed to run on any network.
         if (!unmeteredOnly) {
             delayedBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         }
-        OneTimeWorkRequest request = delayedBuilder.build();
+        OneTimeWorkRequest request = (OneTimeWorkRequest) delayedBuilder.build();
         // Any cancel held for this app in InstallWorker.activeInstalls is dropped before the new request is
         // enqueued.
         InstallWorker.activeInstalls.remove(id);
@@ -137,11 +136,11 @@ public final class AppInstaller {
             if (str == null) {
                 string = "";
             }
-            String version = StringsKt.removePrefix(StringsKt.trim((CharSequence) string).toString(), "v");
+            String version = StringsKt.removePrefix(StringsKt.trim(string).toString(), "v");
             String mainPart = StringsKt.substringBefore(version, '-', version);
             char[] separators = {'.'};
             Iterable parts = StringsKt.split(mainPart, new String[]{String.valueOf(separators[0])}, false, 0);
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.count(parts));
             Iterator it = parts.iterator();
             while (it.hasNext()) {
                 String part = (String) it.next();

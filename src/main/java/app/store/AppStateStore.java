@@ -15,10 +15,10 @@ public final class AppStateStore {
     public static final AppStateStore INSTANCE = new AppStateStore();
 
     /**
-     * Starts as the shared empty map MapsKt.emptyMap. Maps held by the flow are replaced whole and never
+     * Starts as the shared empty map Collections.EMPTY_MAP. Maps held by the flow are replaced whole and never
      * edited in place.
      */
-    public static final MutableStateFlow statesFlow = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+    public static final MutableStateFlow statesFlow = StateFlowKt.MutableStateFlow(Collections.EMPTY_MAP);
     public static final MutableStateFlow statesView = AppStateStore.statesFlow;
 
     public static final HashMap statesMap = new HashMap<>();
@@ -44,14 +44,14 @@ public final class AppStateStore {
                 next = new LinkedHashMap<>(current);
                 next.remove(appId);
                 int size = next.size();
-                // Removing the last entry yields MapsKt.emptyMap again, the same value the flow starts
+                // Removing the last entry yields Collections.EMPTY_MAP again, the same value the flow starts
                 // with.
                 if (size != 0) {
                     if (size == 1) {
                         next = MapsKt.toMap(next);
                     }
                 } else {
-                    next = MapsKt.emptyMap();
+                    next = Collections.EMPTY_MAP;
                 }
             } else {
                 // The first status in an empty store becomes a single-entry map instead of a copy.

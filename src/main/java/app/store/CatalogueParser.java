@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -179,9 +180,9 @@ public abstract class CatalogueParser {
 
     // Non-blank string entries of an array; empty list if the array is missing.
     public static List readStringList(JSONArray arr) {
-        // A missing array gives CollectionsKt.emptyList rather than a new list.
+        // A missing array gives Collections.EMPTY_LIST rather than a new list.
         if (arr == null) {
-            return CollectionsKt.emptyList();
+            return Collections.EMPTY_LIST;
         }
 
         ArrayList out = new ArrayList(arr.length());

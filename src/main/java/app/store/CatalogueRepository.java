@@ -16,13 +16,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
 
 import device.InstalledPackages;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.MapsKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 
@@ -55,7 +55,7 @@ public final class CatalogueRepository {
         MutableStateFlow catalogue = StateFlowKt.MutableStateFlow(null);
         this.rawCatalogueFlow = catalogue;
         this.catalogueFlow = catalogue;
-        MutableStateFlow installed = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
+        MutableStateFlow installed = StateFlowKt.MutableStateFlow(Collections.EMPTY_MAP);
         this.installedAppsFlow = installed;
         this.installedAppsFlowRef = installed;
         MutableStateFlow loading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -89,7 +89,7 @@ public final class CatalogueRepository {
         AppLookup appCatalogue = this.rawCatalogueFlow.getValue();
         Iterable apps = appCatalogue != null ? appCatalogue.apps : null;
         if (apps == null) {
-            apps = CollectionsKt.emptyList();
+            apps = Collections.EMPTY_LIST;
         }
         ArrayList arrayList = new ArrayList();
         for (AppInfo appInfo : (Iterable<AppInfo>) apps) {

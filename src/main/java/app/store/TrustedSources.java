@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -23,7 +24,7 @@ public abstract class TrustedSources {
     public static final Object signingHashes = MapsKt.mapOf(new Pair[]{new Pair("tech.briretra.app", SetsKt.setOf("74a1df87c347394e78ca4b67c6730f07d683cfd3f9198d3e0e0a45a178ac4480")), new Pair("tech.briretra.medico", SetsKt.setOf("6214a862d32cc3716f655400a4a2ab725f6f31840b8f8a65c97349c826f5b55b")), new Pair("tech.briretra.ganak", SetsKt.setOf("4c7195adb92278c062e04f908ea970d3344f87878233471b8fcaa1afacfd0b59")), new Pair("tech.briretra.store", SetsKt.setOf("0968c5016f2f7732d6f12dd14adf018de261e031214a006cf98927877ed2a8f3"))});
 
     /**
-     * An exact map entry wins. Otherwise the prefix rule applies, and anything else gets SetsKt.emptySet.
+     * An exact map entry wins. Otherwise the prefix rule applies, and anything else gets Collections.EMPTY_SET.
      */
     public static Set signingHashesFor(String str) {
         Set set = (Set) ((Map) signingHashes).get(str);
@@ -41,7 +42,7 @@ public abstract class TrustedSources {
                 }
             }
         }
-        return SetsKt.emptySet();
+        return Collections.EMPTY_SET;
     }
 
     /**

@@ -66,7 +66,7 @@ public final class StoreApplication extends Application implements Configuration
         Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, true, false, -1L, -1L, set1);
         request.setConstraints(constraints);
         // The first run is delayed 30 minutes after app start.
-        PeriodicWorkRequest periodicRequest = request.setInitialDelay(30L, TimeUnit.MINUTES).build();
+        PeriodicWorkRequest periodicRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) request.setInitialDelay(30L, TimeUnit.MINUTES)).build();
         WorkManager workManagerHelperT = WorkManager.getInstance(this);
         // The unique name keeps repeated app starts from scheduling duplicate periodic checks.
         workManagerHelperT.enqueueUniquePeriodicWork("daily-update-check", ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
