@@ -113,6 +113,11 @@ public final class CatalogueRepository {
         this.installedAppsFlow.setValue(map);
     }
 
+    // The store's catalogue, fetched as loadCatalogue(String) does.
+    public final AppLookup loadCatalogue() {
+        return loadCatalogue(null);
+    }
+
     /**
      * Fetches the catalogue (url, or CATALOGUE_URL when null), parses, saves and publishes it and
      * refreshes the installed apps; loadingFlow is true meanwhile. Returns the new catalogue, or

@@ -2,12 +2,11 @@ package app.store;
 
 import android.content.Context;
 
-import androidx.core.app.NotificationManagerCompat;
-
 import java.util.Set;
 
 import kotlin.jvm.internal.Ref;
 import notification.PendingIntentFactory;
+import notifications.NotificationHelper;
 
 import tech.briretra.store.InstallWorker;
 
@@ -52,7 +51,7 @@ public final class DownloadProgressListener {
             try {
                 // Ids fall in 41000..73767. For example, hash 0x12345 & 0x7fff = 9029 gives 50029.
                 // Two app ids whose hashes share the low 15 bits share one notification.
-                NotificationManagerCompat.from(context).notify((appId.hashCode() & 0x7fff) + 41000, PendingIntentFactory.progressNotification(context, appId, title, done, total));
+                new NotificationHelper(context).notify((appId.hashCode() & 0x7fff) + 41000, PendingIntentFactory.progressNotification(context, appId, title, done, total));
             } catch (SecurityException ignored) {
                 // notifications not permitted; progress still reaches the state store
             }

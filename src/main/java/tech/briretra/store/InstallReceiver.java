@@ -17,8 +17,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 
-import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
+import notifications.NotificationBuilder;
+import notifications.NotificationHelper;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -97,7 +97,7 @@ public final class InstallReceiver extends BroadcastReceiver {
                 // The id is (hashCode & 0x7fff) + 1000, giving 1000..33767 per app. For example, a
                 // hash of 0x12345 gives 0x2345 = 9029, so the id is 10029. Reusing it clears that
                 // app's earlier notification.
-                NotificationManagerCompat.from(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
+                new NotificationHelper(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
                 catalogueRepositoryD.refreshInstalledApps();
                 // In the foreground the refreshed UI shows the result, so no success notification
                 // is posted.
@@ -105,18 +105,18 @@ public final class InstallReceiver extends BroadcastReceiver {
                     return;
                 }
                 String string = context.getString(2131624102, stringExtra2);
-                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "updates");
-                notificationBuilder.setSmallIcon(2131165281);
-                notificationBuilder.setContentTitle(string);
-                notificationBuilder.setContentIntent(LaunchIntents.createLaunchIntent(context, null));
-                notificationBuilder.setAutoCancel(true);
+                NotificationBuilder notificationBuilder = new NotificationBuilder(context, "updates");
+                notificationBuilder.notification.icon = 2131165281;
+                notificationBuilder.contentTitle = NotificationBuilder.limitLength(string);
+                notificationBuilder.contentIntent = LaunchIntents.createLaunchIntent(context, null);
+                notificationBuilder.setFlag(16);
                 Notification notificationA = notificationBuilder.build();
                 Intrinsics.checkNotNullExpressionValue(notificationA, "build(...)");
                 int notificationId = (stringExtra.hashCode() & 0x7fff) + 1000;
-                NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
+                NotificationHelper notificationHelper = new NotificationHelper(context);
                 // Posts only when notifications are enabled. A SecurityException is ignored so the
                 // broadcast never crashes.
-                if (notificationHelper.areNotificationsEnabled()) {
+                if (notificationHelper.manager.areNotificationsEnabled()) {
                     try {
                         notificationHelper.notify(notificationId, notificationA);
                         return;
@@ -141,7 +141,7 @@ public final class InstallReceiver extends BroadcastReceiver {
             Intrinsics.checkNotNull(string);
             // An aborted install (3) clears the state instead of recording an error.
             AppStateStore.INSTANCE.setState(stringExtra, intExtra != 3 ? new FailedState(string) : null);
-            NotificationManagerCompat.from(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
+            new NotificationHelper(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
             if (file != null) {
                 file.delete();
                 new File(file.getPath() + ".meta").delete();
@@ -175,18 +175,18 @@ public final class InstallReceiver extends BroadcastReceiver {
         PendingIntent activity = PendingIntent.getActivity(context, (stringExtra.hashCode() & 0x7fff) + 1000, intent2, 201326592);
         String string3 = context.getString(2131624099, stringExtra2);
         String string4 = context.getString(2131624098);
-        NotificationCompat.Builder notificationBuilder2 = new NotificationCompat.Builder(context, "install");
-        notificationBuilder2.setSmallIcon(2131165281);
-        notificationBuilder2.setContentTitle(string3);
-        notificationBuilder2.setContentText(string4);
-        notificationBuilder2.setContentIntent(activity);
-        notificationBuilder2.setAutoCancel(true);
-        notificationBuilder2.setCategory("status");
+        NotificationBuilder notificationBuilder2 = new NotificationBuilder(context, "install");
+        notificationBuilder2.notification.icon = 2131165281;
+        notificationBuilder2.contentTitle = NotificationBuilder.limitLength(string3);
+        notificationBuilder2.contentText = NotificationBuilder.limitLength(string4);
+        notificationBuilder2.contentIntent = activity;
+        notificationBuilder2.setFlag(16);
+        notificationBuilder2.category = "status";
         Notification notificationA2 = notificationBuilder2.build();
         Intrinsics.checkNotNullExpressionValue(notificationA2, "build(...)");
         int notificationId3 = (stringExtra.hashCode() & 0x7fff) + 1000;
-        NotificationManagerCompat notificationHelper2 = NotificationManagerCompat.from(context);
-        if (notificationHelper2.areNotificationsEnabled()) {
+        NotificationHelper notificationHelper2 = new NotificationHelper(context);
+        if (notificationHelper2.manager.areNotificationsEnabled()) {
             try {
                 notificationHelper2.notify(notificationId3, notificationA2);
             } catch (SecurityException unused3) {

@@ -76,7 +76,7 @@ class InstallWorker(
         val hindi = inHindi(ctx)
         // the catalogue is loaded when it is not in memory yet
         val catalogue = helper.catalogueFlow.value
-            ?: withContext(Dispatchers.IO) { helper.loadCatalogue(null) }
+            ?: withContext(Dispatchers.IO) { helper.loadCatalogue() }
         val info = catalogue?.find(appName)
         val apk = info?.androidFile
         // A missing or unavailable APK fails without a retry.
@@ -221,15 +221,15 @@ class InstallWorker(
             }
             val pkg = pi.packageName ?: return@let null
             ApkFacts(
-                /* packageName = */ pkg,
-                /* versionCode = */ if (Build.VERSION.SDK_INT >= 28) pi.longVersionCode
+                packageName = pkg,
+                versionCode = if (Build.VERSION.SDK_INT >= 28) pi.longVersionCode
                     else pi.versionCode.toLong(),
-                /* versionName = */ pi.versionName,
-                /* minSdk = */ appInfo?.minSdkVersion ?: 0,
-                /* signers = */ ArrayList(signers.map { sig ->
+                versionName = pi.versionName,
+                minSdk = appInfo?.minSdkVersion ?: 0,
+                signers = signers.map { sig ->
                     MessageDigest.getInstance("SHA-256").digest(sig.toByteArray())
                         .joinToString("") { "%02x".format(it) }
-                })
+                }
             )
         }
         // This is the installed version, so an install has to be strictly newer than it. The value
@@ -394,3 +394,7 @@ class InstallWorker(
         }
     }
 }
+
+/** ApkFacts by its fields' names (a Java constructor takes no named arguments). */
+private fun ApkFacts(packageName: String, versionCode: Long, versionName: String?, minSdk: Int, signers: List<String>) =
+    ApkFacts(packageName, versionCode, versionName, minSdk, ArrayList(signers))
