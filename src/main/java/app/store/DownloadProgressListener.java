@@ -10,50 +10,58 @@ import notifications.NotificationHelper;
 
 import tech.briretra.store.InstallWorker;
 
-// Reports an install's download progress to the state store and its notification.
-public final class DownloadProgressListener {
-    /**
-     * The app id, its android file, when the notification was last refreshed, the context and the
-     * app's display name.
-     */
-    public final String appIdOrLabel;
-    public final Object fileOrRunner;
-    public final Object lastNotifiedOrTask;
-    public final Object contextOrState;
-    public final Object titleOrExecutor;
+// An install's download progress, as WorkSpecDownloader reports it: InstallWorker's listener, and
+// Report, the same report that sends every step to the state store.
+public interface DownloadProgressListener {
+    void onProgress(long done, long total);
 
-    public DownloadProgressListener(String appId, AndroidFile file, Ref.LongRef lastNotified, Context context, String title) {
-        this.appIdOrLabel = appId;
-        this.fileOrRunner = file;
-        this.lastNotifiedOrTask = lastNotified;
-        this.contextOrState = context;
-        this.titleOrExecutor = title;
-    }
+    // Sends every step to the state store and refreshes the app's notification at most once a
+    // second.
+    final class Report implements DownloadProgressListener {
+        /**
+         * The app id, its android file, when the notification was last refreshed, the context and the
+         * app's display name.
+         */
+        public final String appIdOrLabel;
+        public final Object fileOrRunner;
+        public final Object lastNotifiedOrTask;
+        public final Object contextOrState;
+        public final Object titleOrExecutor;
 
-    public void onProgress(long done, long total) {
-        AndroidFile file = (AndroidFile) this.fileOrRunner;
-        Ref.LongRef lastNotified = (Ref.LongRef) this.lastNotifiedOrTask;
-        Context context = (Context) this.contextOrState;
-        String title = (String) this.titleOrExecutor;
-        Set activeInstalls = InstallWorker.activeInstalls;
-        AppStateStore store = AppStateStore.INSTANCE;
-        // an unknown total falls back to the catalogue's file size
-        DownloadingState state = new DownloadingState(done, total > 0L ? total : file.size);
-        String appId = this.appIdOrLabel;
-        // The state store is updated on every call; only the notification is throttled.
-        AppStateStore.setState(appId, state);
-        // the notification is refreshed at most once a second, under an id derived from the app id
-        long currentTimeMillis = System.currentTimeMillis();
-        // Strictly more than 1000 ms must have passed since lastNotified.element, which this method also
-        // advances.
-        if (currentTimeMillis - lastNotified.element > 1000L) {
-            lastNotified.element = currentTimeMillis;
-            try {
-                // Ids fall in 41000..73767. For example, hash 0x12345 & 0x7fff = 9029 gives 50029.
-                // Two app ids whose hashes share the low 15 bits share one notification.
-                new NotificationHelper(context).notify((appId.hashCode() & 0x7fff) + 41000, PendingIntentFactory.progressNotification(context, appId, title, done, total));
-            } catch (SecurityException ignored) {
-                // notifications not permitted; progress still reaches the state store
+        public Report(String appId, AndroidFile file, Ref.LongRef lastNotified, Context context, String title) {
+            this.appIdOrLabel = appId;
+            this.fileOrRunner = file;
+            this.lastNotifiedOrTask = lastNotified;
+            this.contextOrState = context;
+            this.titleOrExecutor = title;
+        }
+
+        @Override
+        public void onProgress(long done, long total) {
+            AndroidFile file = (AndroidFile) this.fileOrRunner;
+            Ref.LongRef lastNotified = (Ref.LongRef) this.lastNotifiedOrTask;
+            Context context = (Context) this.contextOrState;
+            String title = (String) this.titleOrExecutor;
+            Set activeInstalls = InstallWorker.activeInstalls;
+            AppStateStore store = AppStateStore.INSTANCE;
+            // an unknown total falls back to the catalogue's file size
+            DownloadingState state = new DownloadingState(done, total > 0L ? total : file.size);
+            String appId = this.appIdOrLabel;
+            // The state store is updated on every call; only the notification is throttled.
+            AppStateStore.setState(appId, state);
+            // the notification is refreshed at most once a second, under an id derived from the app id
+            long currentTimeMillis = System.currentTimeMillis();
+            // Strictly more than 1000 ms must have passed since lastNotified.element, which this method also
+            // advances.
+            if (currentTimeMillis - lastNotified.element > 1000L) {
+                lastNotified.element = currentTimeMillis;
+                try {
+                    // Ids fall in 41000..73767. For example, hash 0x12345 & 0x7fff = 9029 gives 50029.
+                    // Two app ids whose hashes share the low 15 bits share one notification.
+                    new NotificationHelper(context).notify((appId.hashCode() & 0x7fff) + 41000, PendingIntentFactory.progressNotification(context, appId, title, done, total));
+                } catch (SecurityException ignored) {
+                    // notifications not permitted; progress still reaches the state store
+                }
             }
         }
     }

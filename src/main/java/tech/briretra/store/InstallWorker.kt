@@ -34,7 +34,6 @@ import device.InstalledPackages
 import download.ApkInstaller
 import app.store.DownloadProgressListener
 import app.download.WorkSpecDownloader
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notification.PendingIntentFactory
@@ -119,6 +118,7 @@ class InstallWorker(
         // Starting from the bytes already on disk shows resumed progress at once.
         val existingBytes = if (apkFile.exists()) apkFile.length() else 0L
         AppStateStore.setState(appName, DownloadingState(existingBytes, apk.size))
+        var lastProgressUpdate = 0L
         val downloader = WorkSpecDownloader(CatalogueRepository.userAgent()) { TrustedSources.isTrustedUrl(it.toString()) }
         try {
             downloader.downloadFile(
@@ -126,7 +126,25 @@ class InstallWorker(
                 dest = apkFile,
                 expectedSize = apk.size,
                 isCancelled = { isStopped },
-                progress = DownloadProgressListener(appName, apk, Ref.LongRef(), ctx, display)
+                progress = object : DownloadProgressListener {
+                    override fun onProgress(downloadedBytes: Long, totalBytes: Long) {
+                        val now = System.currentTimeMillis()
+                        // Updates are throttled to one per 500 ms. lastProgressUpdate starts at 0,
+                        // so the first callback always reports.
+                        if (now - lastProgressUpdate > 500) {
+                            lastProgressUpdate = now
+                            AppStateStore.setState(appName, DownloadingState(downloadedBytes, totalBytes))
+                            // The progress notification is posted only while the app is in the
+                            // background. In the foreground the UI reads AppStateStore instead.
+                            if (!StoreApplication.isInForeground) {
+                                NotificationManagerCompat.from(ctx).notify(
+                                    notificationId(appName),
+                                    PendingIntentFactory.progressNotification(ctx, appName, display, downloadedBytes, apk.size)
+                                )
+                            }
+                        }
+                    }
+                }
             )
         } catch (e: DownloadCancelledException) {
             return toggleCancel(appName, apkFile)
