@@ -1,5 +1,6 @@
 package app.store;
 
+import app.text.StringUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -49,9 +50,10 @@ public final class AppInstaller {
         Data data = dataBuilder.build();
         builder.setInputData(data);
         LinkedHashSet triggers = new LinkedHashSet<>();
-        NetworkType networkType = unmeteredOnly ? NetworkType.UNMETERED : NetworkType.CONNECTED;
+        int networkType = unmeteredOnly ? 3 : 2;
         Set triggerSet = CollectionsKt.toSet(triggers);
-        Constraints constraints = new Constraints(networkType, false, false, false, false, -1L, -1L, triggerSet);
+        // NetworkType as its ordinal + 1: 3 is UNMETERED, 2 is CONNECTED.
+        Constraints constraints = new Constraints(NetworkType.values()[networkType - 1], false, false, false, false, -1L, -1L, triggerSet);
         builder.setConstraints(constraints);
         OneTimeWorkRequest.Builder delayedBuilder = (OneTimeWorkRequest.Builder) builder.keepResultsForAtLeast(20L, TimeUnit.SECONDS);
         delayedBuilder.addTag("install");
@@ -137,9 +139,9 @@ public final class AppInstaller {
                 string = "";
             }
             String version = StringsKt.removePrefix(StringsKt.trim(string).toString(), "v");
-            String mainPart = StringsKt.substringBefore(version, '-', version);
+            String mainPart = StringUtils.substringBefore(version, '-');
             char[] separators = {'.'};
-            Iterable parts = StringsKt.split(mainPart, new String[]{String.valueOf(separators[0])}, false, 0);
+            Iterable parts = StringUtils.split(mainPart, String.valueOf(separators[0]));
             ArrayList arrayList = new ArrayList(CollectionsKt.count(parts));
             Iterator it = parts.iterator();
             while (it.hasNext()) {
@@ -158,7 +160,7 @@ public final class AppInstaller {
             }
             // A suffix contributes only its digits, so "rc2" gives 2 and "beta" gives 0. With no
             // suffix the build is Integer.MAX_VALUE, so "1.2" ranks above "1.2-rc3".
-            if (StringsKt.contains(version, '-', false)) {
+            if (StringUtils.contains(version, '-')) {
                 String suffix = StringsKt.substringAfter(version, '-', version);
                 StringBuilder sb = new StringBuilder();
                 int length2 = suffix.length();

@@ -1,5 +1,6 @@
 package app.store;
 
+import app.text.StringUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
@@ -151,7 +152,7 @@ public abstract class CatalogueParser {
         }
 
         String webUrl = optTrimmedString(o, "web");
-        String httpsWeb = (webUrl == null || !StringsKt.startsWith(webUrl, "https://", false)) ? null : webUrl;
+        String httpsWeb = (webUrl == null || !StringUtils.startsWith(webUrl, "https://")) ? null : webUrl;
         boolean featured = o.optBoolean("featured", false);
         boolean needsComputer = o.optBoolean("needsComputer", false);
         List includes = readStringList(o.optJSONArray("includes"));

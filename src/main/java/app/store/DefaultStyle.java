@@ -6,4 +6,8 @@ import core.Verdict;
  */
 public final class DefaultStyle extends Verdict {
     public static final DefaultStyle INSTANCE = new DefaultStyle();
+
+    public DefaultStyle() {
+        super();
+    }
 }

@@ -1,5 +1,6 @@
 package app.store;
 
+import app.text.StringUtils;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -33,7 +34,7 @@ public abstract class TrustedSources {
         }
         // Suite packages under these prefixes share the first signing key
         for (String prefix : (List<String>) CollectionsKt.listOf(new String[]{"tech.briretra.office.", "tech.briretra.pack."})) {
-            if (StringsKt.startsWith(str, prefix, false)) {
+            if (StringUtils.startsWith(str, prefix)) {
                 String rest = StringsKt.removePrefix(str, prefix);
                 // A dot cannot match the pattern, so only one extra segment is accepted:
                 // "tech.briretra.office.docs" qualifies, "tech.briretra.office.docs.x" does not.

@@ -20,6 +20,10 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
+import work.WorkLogger;
 
 public final class StoreApplication extends Application implements Configuration.Provider {
     /**
@@ -54,13 +58,29 @@ public final class StoreApplication extends Application implements Configuration
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new UpdateObserver());
         TimeUnit timeUnit = TimeUnit.HOURS;
+        Intrinsics.checkNotNullParameter(timeUnit, "repeatIntervalTimeUnit");
         // Interval 24h = 86,400,000 ms and flex 4h = 14,400,000 ms. With these values the work
         // runs within the last four hours of each day-long period.
         long toMillis = timeUnit.toMillis(24L);
         long toMillis1 = timeUnit.toMillis(4L);
+        long intervalDuration;
+        long flexDuration;
+        String tag = WorkLogger.TAG;
+        long l = 900000L;
+        if (toMillis < 900000L) {
+            WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+        }
         // The interval is raised to at least 900,000 ms (15 minutes).
+        intervalDuration = toMillis >= 900000L ? toMillis : l;
+        if (toMillis1 < 300000L) {
+            WorkLogger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+        }
+        if (toMillis1 > intervalDuration) {
+            WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + toMillis);
+        }
         // Flex is clamped to 300,000 ms up to the interval.
-        PeriodicWorkRequest.Builder request = new PeriodicWorkRequest.Builder(UpdateWorker.class, toMillis, TimeUnit.MILLISECONDS, toMillis1, TimeUnit.MILLISECONDS);
+        flexDuration = RangesKt.coerceIn(toMillis1, 300000L, intervalDuration);
+        PeriodicWorkRequest.Builder request = new PeriodicWorkRequest.Builder(UpdateWorker.class, intervalDuration, TimeUnit.MILLISECONDS, flexDuration, TimeUnit.MILLISECONDS);
         LinkedHashSet set = new LinkedHashSet<>();
         Set set1 = CollectionsKt.toSet(set);
         Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, true, false, -1L, -1L, set1);
