@@ -1,10 +1,13 @@
 package app.store;
 
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import tech.briretra.store.MainActivity;
 
-public final class MainActivityProvider extends y2.k implements x2.a_2 {
+public final class MainActivityProvider extends Lambda implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -15,17 +18,18 @@ public final class MainActivityProvider extends y2.k implements x2.a_2 {
     }
 
     /**
-     * Kind 0 reads activity.u and kind 1 calls d(). Any other number calls h().
+     * Kind 0 gives the default factory and kind 1 the view-model store. Any other number gives the
+     * default creation extras.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return (S_2) this.activity.u.getValue();
+                return (ViewModelProvider.Factory) this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.d();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.h();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }
