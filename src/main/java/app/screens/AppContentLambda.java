@@ -2,21 +2,19 @@ package app.screens;
 
 import app.store.AndroidFile;
 import app.store.InstalledApp;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.ui.compose.ComposeHelpers;
-import app.ui.compose.Composables;
-import app.ui.compose.Composer;
-import app.ui.compose.MutableState;
-import app.ui.compose.SlotMarker;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.ui.lambda.ComposableLambdas;
-import app.ui.lambda.TrackedLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.ui.material.FilterChip;
 import app.ui.material.TopAppBar;
-import app.ui.modifier.Modifier;
-import app.ui.modifier.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 import app.ui.res.StringResources;
-import app.ui.semantics.Semantics;
-import app.ui.util.UiUtils;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.res.Resources_androidKt;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -62,7 +60,7 @@ public final class AppContentLambda implements Function2 {
                 InstalledApp installed = (InstalledApp) second;
                 // When the low two bits of flags equal 2 and the composer allows skipping, the
                 // previous output is reused; any other flag value composes the rows again.
-                if (((flags & 3) == 2) && composer.isSkipping()) {
+                if (((flags & 3) == 2) && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     String versionTitle = StringResources.stringResource(2131624035, composer);
@@ -82,7 +80,7 @@ public final class AppContentLambda implements Function2 {
                                 ? installed.versionName : String.valueOf(installed.versionCode);
                         ComposeHelpers.TitleSubtitle(installedTitle, installedVersion, composer, 0);
                     }
-                    composer.endReplaceGroup(false);
+                    composer.endReplaceGroup();
                     String sizeTitle = StringResources.stringResource(2131624033, composer);
                     String size = ComposeHelpers.formatBytes(file.size);
                     ComposeHelpers.TitleSubtitle(sizeTitle, size, composer, 0);
@@ -96,7 +94,7 @@ public final class AppContentLambda implements Function2 {
                     // Null, blank or shorter-than-10 values show a dash; only the first 10
                     // characters, in yyyy-MM-dd form, are parsed, so any time part after them is
                     // dropped.
-                    if (updated == null || StringUtils.isBlank(updated) || updated.length() < 10) {
+                    if (updated == null || StringsKt.isBlank(updated) || updated.length() < 10) {
                         formattedDate = "—";
                     } else {
                         try {
@@ -128,12 +126,12 @@ public final class AppContentLambda implements Function2 {
                 int flags = ((Number) arg2).intValue();
                 MutableState searching = (MutableState) second;
                 MutableState query = (MutableState) first;
-                if (((flags & 3) == 2) && composer.isSkipping()) {
+                if (((flags & 3) == 2) && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TrackedLambda title = ComposableLambdas.composableLambda(
+                    ComposableLambda title = ComposableLambdas.composableLambda(
                             -1922030514, new SearchFieldContent(query, searching), composer);
-                    TrackedLambda actions = ComposableLambdas.composableLambda(
+                    ComposableLambda actions = ComposableLambdas.composableLambda(
                             -1589183303, new TopBarLambda(searching, query, (Function0) third, 1), composer);
                     TopAppBar.appBar(title, null, null, actions, 0.0f, null, null, composer, 3078, 246);
                 }
@@ -147,7 +145,7 @@ public final class AppContentLambda implements Function2 {
                 List items = (List) third;
                 FeedFilter currentFilter = (FeedFilter) first;
                 Function1 onFilterSelected = (Function1) second;
-                if (((flags & 3) == 2) && composer.isSkipping()) {
+                if (((flags & 3) == 2) && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     boolean forYouSelected = currentFilter == FeedFilter.FOR_YOU;
@@ -157,14 +155,14 @@ public final class AppContentLambda implements Function2 {
                     composer.startReplaceGroup(5004770);
                     boolean forYouInvalid = composer.changed(onFilterSelected);
                     Object forYouRemembered = composer.rememberedValue();
-                    SlotMarker empty = Composables.EmptyValue;
+                    Object empty = Composer.Companion.getEmpty();
                     Function0 forYouClick;
                     if (forYouInvalid || forYouRemembered == empty) {
                         forYouRemembered = new FilterAction(onFilterSelected, 3);
                         composer.updateRememberedValue(forYouRemembered);
                     }
                     forYouClick = (Function0) forYouRemembered;
-                    composer.endReplaceGroup(false);
+                    composer.endReplaceGroup();
                     FilterChip.chip(forYouSelected, forYouClick, null, false, ComposableSingletons.forYouLabel, 0L, 0L, composer, 24576, 492);
 
                     boolean allSelected = currentFilter == FeedFilter.ALL;
@@ -177,14 +175,14 @@ public final class AppContentLambda implements Function2 {
                         composer.updateRememberedValue(allRemembered);
                     }
                     allClick = (Function0) allRemembered;
-                    composer.endReplaceGroup(false);
+                    composer.endReplaceGroup();
                     FilterChip.chip(allSelected, allClick, null, false, ComposableSingletons.allLabel, 0L, 0L, composer, 24576, 492);
 
                     // The item count both picks the plural form and is its format argument: 3
                     // items choose the form for 3 and insert "3".
                     int myCount = items.size();
                     Object[] fmtArgs = new Object[]{items.size()};
-                    String label = UiUtils.resources(composer).getQuantityString(2131558400, myCount, Arrays.copyOf(fmtArgs, 1));
+                    String label = Resources_androidKt.resources(composer, 0).getQuantityString(2131558400, myCount, Arrays.copyOf(fmtArgs, 1));
 
                     boolean updatesSelected = currentFilter == FeedFilter.UPDATES;
                     composer.startReplaceGroup(5004770);
@@ -196,7 +194,7 @@ public final class AppContentLambda implements Function2 {
                         composer.updateRememberedValue(updatesRemembered);
                     }
                     updatesClick = (Function0) updatesRemembered;
-                    composer.endReplaceGroup(false);
+                    composer.endReplaceGroup();
 
                     // The semantics lambda is rebuilt only when the label text changes, so the
                     // accessibility text follows the item count.
@@ -209,13 +207,13 @@ public final class AppContentLambda implements Function2 {
                         composer.updateRememberedValue(labelRemembered);
                     }
                     labelSuffix = (Function1) labelRemembered;
-                    composer.endReplaceGroup(false);
+                    composer.endReplaceGroup();
 
                     // Attaches labelSuffix to the updates chip only, with mergeDescendants false.
-                    Modifier modifier = Semantics.semantics(ModifierCompanion.INSTANCE, false, labelSuffix);
+                    Modifier modifier = SemanticsModifierKt.semantics(Modifier.Companion, false, labelSuffix);
                     // The updates chip label is composed from the same items list used for the
                     // count.
-                    TrackedLambda updatesLabel = ComposableLambdas.composableLambda(577455006, new ItemList(2, items), composer);
+                    ComposableLambda updatesLabel = ComposableLambdas.composableLambda(577455006, new ItemList(2, items), composer);
                     FilterChip.chip(updatesSelected, updatesClick, modifier, false, updatesLabel, 0L, 0L, composer, 24576, 488);
                 }
                 return Unit.INSTANCE;

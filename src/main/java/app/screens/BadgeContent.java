@@ -1,8 +1,9 @@
 package app.screens;
 
-import app.ui.compose.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.lambda.ComposableLambdas;
-import app.ui.lambda.TrackedLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.ui.material.Badge;
 import app.ui.material.Text;
 
@@ -31,7 +32,7 @@ public final class BadgeContent implements Function3 {
                 Composer composer = (Composer) arg2;
 				int flags = ((Number) arg3).intValue();
 					// arg1 is never read; only the composer and flags are used.
-					if (((flags & 0x11) == 16) && composer.isSkipping()) {
+					if (((flags & 0x11) == 16) && composer.getSkipping()) {
 						composer.skipToGroupEnd();
 					} else {
 						// Shows the list size; an empty list shows "0".
@@ -43,13 +44,13 @@ public final class BadgeContent implements Function3 {
             default: {
                 Composer composer = (Composer) arg2;
 				int flags = ((Number) arg3).intValue();
-					if (((flags & 0x11) == 16) && composer.isSkipping()) {
+					if (((flags & 0x11) == 16) && composer.getSkipping()) {
 						composer.skipToGroupEnd();
 					} else {
 						// A new kind 0 instance is made on each composition and tracked under a
 						// fixed key.
 						Function3 badgeText = new BadgeContent(0, count);
-						TrackedLambda badgeContent = ComposableLambdas.composableLambda(1964267086, badgeText, composer);
+						ComposableLambda badgeContent = ComposableLambdas.composableLambda(1964267086, badgeText, composer);
 						Badge.badge(null, 0L, 0L, badgeContent, composer, 3072);
 					}
 				return Unit.INSTANCE;

@@ -6,15 +6,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.collections.ListUtils;
 import app.store.AppComparator;
 import app.store.AppInfo;
 import app.store.AppInstaller;
 import app.store.InstallViewModel;
-import app.ui.compose.MutableState;
+import androidx.compose.runtime.MutableState;
 import tech.briretra.store.InstallWorker;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -45,12 +45,12 @@ public final class InstallAction implements Function0 {
                 List apps = (List) secondValue;
                 // Apps are sorted with AppComparator(2) before either path, so both see the same
                 // order.
-                List targets = ListUtils.sortedWith(apps, new AppComparator(2));
+                List targets = CollectionsKt.sortedWith(apps, new AppComparator(2));
                 Context context = self.application;
                 // When the app may not request package installs, nothing is installed; the sorted
                 // list is published to installError instead.
                 if (!context.getPackageManager().canRequestPackageInstalls()) {
-                    self.installError.setValue(ListUtils.toList(targets));
+                    self.installError.setValue(CollectionsKt.toList(targets));
                 } else {
                     for (Iterator iter = targets.iterator(); iter.hasNext();) {
                         AppInfo app = (AppInfo) iter.next();

@@ -2,11 +2,12 @@ package app.screens;
 
 import app.store.AppInfo;
 import app.store.InstallViewModel;
-import app.text.StringUtils;
-import app.ui.compose.MutableState;
-import app.ui.compose.StateHolder;
-import app.ui.lambda.TrackedLambda;
-import app.ui.lazy.LazyListScope;
+import kotlin.text.StringsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.foundation.lazy.LazyListScope;
 
 import java.util.List;
 
@@ -26,12 +27,12 @@ public final class LazyListBuilder implements Function1 {
     public final boolean showHeader;
     public final Function1 content;
     public final MutableState state;
-    public final StateHolder map;
+    public final State map;
 
     public LazyListBuilder(FeedFilter filter, List items, String officeLabel, String otherLabel,
                     MutableState loading, List tags, InstallViewModel viewModel,
                     MutableState errorText, boolean showHeader, Function1 content, MutableState state,
-                    StateHolder map) {
+                    State map) {
         this.filter = filter; this.items = items;
         this.officeLabel = officeLabel; this.otherLabel = otherLabel;
         this.loading = loading; this.tags = tags; this.viewModel = viewModel;
@@ -46,15 +47,15 @@ public final class LazyListBuilder implements Function1 {
         // The updates header is added only for the UPDATES filter and only when loading is false.
         if (filter == FeedFilter.UPDATES && !((Boolean) loading.getValue()).booleanValue()) {
             HeaderContent header = new HeaderContent(1, tags, viewModel);
-            LazyListScope.item(listScope, null, new TrackedLambda(1787104414, header, true), 3);
+            listScope.item(null, null, ComposableLambdaKt.composableLambdaInstance(1787104414, true, header));
         }
         // The error item appears only while loading is true, the list is empty and the error text
         // is non-blank.
         if (((Boolean) loading.getValue()).booleanValue() && items.isEmpty()) {
             MutableState errTxt = errorText;
-            if (!StringUtils.isBlank((String) errTxt.getValue())) {
+            if (!StringsKt.isBlank((String) errTxt.getValue())) {
                 EmptyState errorContent = new EmptyState(2, errTxt);
-                LazyListScope.item(listScope, null, new TrackedLambda(-1365826233, errorContent, true), 3);
+                listScope.item(null, null, ComposableLambdaKt.composableLambdaInstance(-1365826233, true, errorContent));
             }
         }
         // An empty label means no section yet; empty section labels never add a header.
@@ -73,14 +74,14 @@ public final class LazyListBuilder implements Function1 {
             if (section.length() > 0 && !section.equals(lastSection)) {
                 final String key = "h-" + section;
                 SectionHeader hTitle = new SectionHeader(section, 1);
-                LazyListScope.item(listScope, key, new TrackedLambda(-1687577988, hTitle, true), 2);
+                listScope.item(key, null, ComposableLambdaKt.composableLambdaInstance(-1687577988, true, hTitle));
                 lastSection = section;
             }
             // The app id is the row key; ids must be unique and must not equal a header key of the
             // form "h-" plus a label.
             String key = app.id;
             ListItemContent listItemRow = new ListItemContent(viewModel, app, showHeader, content, state, map);
-            LazyListScope.item(listScope, key, new TrackedLambda(1981621623, listItemRow, true), 2);
+            listScope.item(key, null, ComposableLambdaKt.composableLambdaInstance(1981621623, true, listItemRow));
         }
         return Unit.INSTANCE;
     }

@@ -4,10 +4,9 @@ import app.store.AppInfo;
 import app.store.AppStatus;
 import app.store.InstallViewModel;
 import app.ui.compose.ComposeHelpers;
-import app.ui.compose.Composables;
-import app.ui.compose.Composer;
-import app.ui.compose.MutableState;
-import app.ui.compose.StateHolder;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import java.util.Map;
 
@@ -26,10 +25,10 @@ public final class ListItemContent implements Function3 {
     public final boolean showHeader;
     public final Function1 content;
     public final MutableState state;
-    public final StateHolder map;
+    public final State map;
 
     public ListItemContent(InstallViewModel viewModel, AppInfo item, boolean showHeader, Function1 content,
-                    MutableState state, StateHolder map) {
+                    MutableState state, State map) {
         this.viewModel = viewModel; this.item = item; this.showHeader = showHeader;
         this.content = content; this.state = state; this.map = map;
     }
@@ -39,7 +38,7 @@ public final class ListItemContent implements Function3 {
         // arg1 is never read; only the composer and flags are used.
         Composer composer = (Composer) arg2;
         int flags = ((Number) arg3).intValue();
-        if (((flags & 0x11) == 16) && composer.isSkipping()) {
+        if (((flags & 0x11) == 16) && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             Map sts = (Map) state.getValue();
@@ -53,12 +52,12 @@ public final class ListItemContent implements Function3 {
             // changes; | makes both changed() calls run.
             boolean invalid2 = composer.changed(content2) | composer.changedInstance(item2);
             Object nextSlot = composer.rememberedValue();
-            if (invalid2 || nextSlot == Composables.EmptyValue) {
+            if (invalid2 || nextSlot == Composer.Companion.getEmpty()) {
                 nextSlot = new AppItemAction(content2, item2, 1);
                 composer.updateRememberedValue(nextSlot);
             }
             Function0 theArg = (Function0) nextSlot;
-            composer.endReplaceGroup(false);
+            composer.endReplaceGroup();
             // The row gets the remembered action, so its identity stays stable across
             // recompositions while content and item are unchanged.
             ComposeHelpers.AppListItem(viewModel, item2, sts, status, showHeader, theArg, composer, 0);

@@ -4,35 +4,37 @@ import app.store.AndroidFile;
 import app.store.AppInfo;
 import app.store.AppInstaller;
 import app.store.AppStatus;
-import app.store.InstallState;
+import app.store.AppStatus2;
 import app.store.InstallViewModel;
 import app.store.InstalledApp;
 import app.ui.compose.ComposeHelpers;
-import app.ui.compose.Composables;
-import app.ui.compose.Composer;
-import app.ui.compose.CompositionLocalMap;
-import app.ui.compose.MutableState;
-import app.ui.compose.StateHolder;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import app.ui.compose.Updater;
-import app.ui.layout.BoxKt;
-import app.ui.layout.PaddingValues;
-import app.ui.measure.MeasurePolicy;
-import app.ui.modifier.Alignment;
-import app.ui.modifier.Modifier;
-import app.ui.modifier.ModifierCompanion;
-import app.ui.modifier.ModifierKt;
-import app.ui.node.ComposeUiNode;
-import app.ui.node.KeyHashSetter;
-import app.ui.node.NodeFactory;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import app.ui.layout.Paddings;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
 import app.ui.res.StringResources;
 import app.ui.update.NodeUpdates;
-import app.ui.util.UiUtils;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.InfoKt;
 
 import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,11 +50,11 @@ public final class PaddedItemContent implements Function3 {
     public final MutableState selected;
     public final Function1 onClick;
     public final Locale locale;
-    public final StateHolder itemsMap;
-    public final StateHolder statusMap;
+    public final State itemsMap;
+    public final State statusMap;
 
     public PaddedItemContent(AppInfo item, InstallViewModel viewModel, boolean expanded, MutableState selected, Function1 onClick,
-                      Locale locale, MutableState itemsObservable, MutableState statusObservable) {
+                      Locale locale, State itemsObservable, State statusObservable) {
         this.item = item; this.viewModel = viewModel; this.expanded = expanded;
         this.selected = selected; this.onClick = onClick; this.locale = locale; itemsMap = itemsObservable; statusMap = statusObservable;
     }
@@ -66,40 +68,40 @@ public final class PaddedItemContent implements Function3 {
         // 0x13 masked to 18 allows a skip. Flags 16 with the same padding give 18 and may skip,
         // with new padding 20 and recompose.
         if (((((flags & 6) == 0 ? flags | (composer.changed(it) ? 4 : 2) : flags) & 0x13) == 18)
-                && composer.isSkipping()) {
+                && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             // Opened before the null check; each branch closes it itself, so every path must end
             // it exactly once.
             composer.startReplaceGroup(-50019237);
-            ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+            Modifier.Companion modifier = Modifier.Companion;
             if (item == null) {
-                Modifier padded = androidx.compose.foundation.layout.b_2.e(modifier, it);
-                MeasurePolicy boxMeasurePolicy = BoxKt.rememberBoxMeasurePolicy(Alignment.Center, false);
-                int compoundKey = composer.compoundKeyHash;
-                CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-                Modifier materialized = ModifierKt.materialize(composer, padded);
-                NodeFactory nodeFactory = ComposeUiNode.Constructor;
+                Modifier padded = PaddingKt.padding(modifier, it);
+                MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                int compoundKey = composer.getCompoundKeyHash();
+                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
+                Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                 composer.startNode();
                 // A node is created on first insertion and reused on recomposition.
-                if (composer.inserting) composer.createNode(nodeFactory); else composer.useNode();
-                Updater.set(composer, boxMeasurePolicy, ComposeUiNode.SetMeasurePolicy);
-                Updater.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals);
-                KeyHashSetter keyHashSetter = ComposeUiNode.SetCompositeKeyHash;
+                if (composer.getInserting()) composer.createNode(nodeFactory); else composer.useNode();
+                Updater.set(composer, boxMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                Updater.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 keyHashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
                 // The key hash is written only on insertion or when the stored value differs from
                 // the current one.
-                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compoundKey)) {
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKey)) {
                     NodeUpdates.applyKeyHash(compoundKey, composer, compoundKey, keyHashSetter);
                 }
-                Updater.set(composer, materialized, ComposeUiNode.SetModifier);
-                ComposeHelpers.IconTextRow(UiUtils.statusIcon(), StringResources.stringResource(2131624022, composer), composer, 0);
+                Updater.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+                ComposeHelpers.IconTextRow(InfoKt.getInfo(Icons.Filled.INSTANCE), StringResources.stringResource(2131624022, composer), composer, 0);
                 // These two ends pair with startNode and with the group opened before the null
                 // check, innermost first.
-                composer.endReplaceGroup(true);
-                composer.endReplaceGroup(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.endReplaceGroup(false);
-                AndroidFile file = item.file;
+                composer.endReplaceGroup();
+                AndroidFile file = item.androidFile;
                 InstalledApp installed;
                 // The installed app is looked up by package name only when the item has a file;
                 // otherwise it stays null.
@@ -112,13 +114,13 @@ public final class PaddedItemContent implements Function3 {
                 InstallViewModel iVM = viewModel;
                 // Install state comes from the item, the installed app found above and the view
                 // model's sdkVersion.
-                InstallState state = AppInstaller.statusOf(item, installed, iVM.sdkVersion);
+                AppStatus2 state = AppInstaller.statusOf(item, installed, iVM.sdkVersion);
                 AppStatus sts = (AppStatus) ((Map) statusMap.getValue()).get(item.id);
-                Modifier padded = androidx.compose.foundation.layout.b_2.e(modifier, it)
-                        .then(androidx.compose.foundation.layout.c_2.b);
+                Modifier padded = PaddingKt.padding(modifier, it)
+                        .then(SizeKt.fillMaxSize(Modifier.Companion, 1.0f));
                 // Content padding is 16 on every side.
                 float padding = 16;
-                PaddingValues contentPadding = new PaddingValues(padding, padding, padding, padding);
+                PaddingValues contentPadding = Paddings.values(padding, padding, padding, padding);
                 composer.startReplaceGroup(-1224400529);
                 // Non-short-circuit | runs every changed() call; the state is compared by ordinal.
                 // Any change rebuilds the list content lambda.
@@ -128,12 +130,12 @@ public final class PaddedItemContent implements Function3 {
                         | composer.changed(installed) | composer.changed(selected)
                         | composer.changed(onClick) | composer.changedInstance(locale);
                 Object remembered = composer.rememberedValue();
-                if (invalid || remembered == Composables.EmptyValue) {
+                if (invalid || remembered == Composer.Companion.getEmpty()) {
                     remembered = new ListItemContentLambda(item, file, iVM, state, sts, installed, expanded, selected, onClick, locale);
                     composer.updateRememberedValue(remembered);
                 }
                 Function1 listContent = (Function1) remembered;
-                composer.endReplaceGroup(false);
+                composer.endReplaceGroup();
                 StringResources.lazyColumn(padded, null, contentPadding, null, null, null, false, null, listContent, composer, 384);
             }
         }

@@ -1,15 +1,16 @@
 package app.screens;
 
-import app.ui.compose.Composables;
-import app.ui.compose.Composer;
-import app.ui.compose.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.ui.input.KeyboardConfig;
 import app.ui.material.Text;
 import app.ui.material.TextFields;
 import app.ui.res.StringResources;
-import app.ui.text.FontWeights;
+import androidx.compose.ui.text.font.FontWeight;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,36 +33,36 @@ public final class SearchFieldContent implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         int flags = ((Number) arg2).intValue();
-        if (((flags & 3) == 2) && composer.isSkipping()) {
+        if (((flags & 3) == 2) && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else if (((Boolean) loading.getValue()).booleanValue()) {
             // The two branches use different group keys, so toggling replaces the subtree.
             composer.startReplaceGroup(1292999563);
             MutableState query2 = query;
             String s = (String) query2.getValue();
-            KeyboardConfig keyboardOptions = new KeyboardConfig(119);
-            FillElement modifierObj = androidx.compose.foundation.layout.c_2.a;
+            KeyboardOptions keyboardOptions = KeyboardConfig.SEARCH;
+            Modifier modifierObj = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             composer.startReplaceGroup(5004770);
             // The change handler is rebuilt only when the query state object changes or the slot
             // is empty.
             boolean b = composer.changed(query2);
             Object nextSlot = composer.rememberedValue();
             Function1 onQueryChange;
-            if (b || nextSlot == Composables.EmptyValue) {
+            if (b || nextSlot == Composer.Companion.getEmpty()) {
                 nextSlot = new SearchQueryChange(query2, 3);
                 composer.updateRememberedValue(nextSlot);
             }
             onQueryChange = (Function1) nextSlot;
-            composer.endReplaceGroup(false);
+            composer.endReplaceGroup();
             TextFields.textField(s, onQueryChange, modifierObj, false, null, ComposableSingletons.searchFieldLabel,
                     null, keyboardOptions, null, true, 0, 0, null, null, composer, 12583296);
-            composer.endReplaceGroup(false);
+            composer.endReplaceGroup();
         } else {
             // Title shown whenever search is off.
             composer.startReplaceGroup(1293479195);
             String txt = StringResources.stringResource(2131623970, composer);
-            Text.text(txt, null, 0L, 0L, FontWeights.TITLE, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038);
-            composer.endReplaceGroup(false);
+            Text.text(txt, null, 0L, 0L, FontWeight.Companion.getSemiBold(), 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038);
+            composer.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

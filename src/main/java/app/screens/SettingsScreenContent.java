@@ -1,36 +1,62 @@
 package app.screens;
 
-import O.F1_2;
-import O.G1_2;
-import O.M0_2;
-import O.x1_2;
-
-import S.Q0_2;
-import S.R0_2;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.selection.SelectableGroupKt;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import actions.ClickAction;
-import androidx.compose.foundation.layout.FillElement;
-import androidx.compose.foundation.layout.LayoutWeightElement;
+import app.store.InstallViewModel;
+import app.ui.compose.Updater;
+import app.ui.lambda.ComposableLambdas;
+import app.ui.layout.Paddings;
+import app.ui.material.Button;
+import app.ui.material.HorizontalDivider;
+import app.ui.material.Text;
+import app.ui.res.StringResources;
+import app.ui.update.NodeUpdates;
 import components.Widgets;
 import handlers.ViewModelHandler;
-import viewmodel.MainViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the settings screen in order: query field, language choice, three switches, status row
  * with retry, and about text.
  */
-public final class SettingsScreenContent implements x2.f_2 {
-    public final MainViewModel owner;
-    public final Q0_2 query;
+public final class SettingsScreenContent implements Function3 {
+    public final InstallViewModel owner;
+    public final State query;
     public final String lang;
-    public final S.W_2 wifiOnly;
-    public final S.W_2 autoUpdate;
-    public final S.W_2 notifyUpdates;
-    public final x2.a_2 onRetry;
-    public final Q0_2 showProgress;
+    public final MutableState wifiOnly;
+    public final MutableState autoUpdate;
+    public final MutableState notifyUpdates;
+    public final Function0 onRetry;
+    public final State showProgress;
 
-    public SettingsScreenContent(MainViewModel owner, S.W_2 query, String lang, S.W_2 wifiOnly,
-                                 S.W_2 autoUpdate, S.W_2 notifyUpdates, x2.a_2 onRetry, S.W_2 showProgress) {
+    public SettingsScreenContent(InstallViewModel owner, MutableState query, String lang, MutableState wifiOnly,
+                                 MutableState autoUpdate, MutableState notifyUpdates, Function0 onRetry, MutableState showProgress) {
         this.owner = owner;
         this.query = query;
         this.lang = lang;
@@ -42,210 +68,210 @@ public final class SettingsScreenContent implements x2.f_2 {
     }
 
     @Override
-    public final Object c(Object paddingArg, Object composerArg, Object changedArg) {
-        z.K_2 pad = (z.K_2) paddingArg;
-        S.o_2 composer = (S.o_2) composerArg;
+    public final Object invoke(Object paddingArg, Object composerArg, Object changedArg) {
+        PaddingValues pad = (PaddingValues) paddingArg;
+        Composer composer = (Composer) composerArg;
         // changedArg holds the caller's change bits for pad. If mask 6 is clear, the composer is
         // asked and 4 (changed) or 2 (same) is added.
         int intValue = ((Number) changedArg).intValue();
-        y2.j_2.e(pad, "pad");
+        Intrinsics.checkNotNullParameter(pad, "pad");
         // Skips the content when the inputs did not change.
-        if ((((intValue & 6) == 0 ? intValue | (composer.g(pad) ? 4 : 2) : intValue) & 19) == 18 && composer.x()) {
-            composer.N();
+        if ((((intValue & 6) == 0 ? intValue | (composer.changed(pad) ? 4 : 2) : intValue) & 19) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            e0.m_2 modifier = e0.m_2.a;
-            e0.p_2 scrolled = v0.c_2.Z(
-                    androidx.compose.foundation.layout.b_2.e(modifier, pad).c(androidx.compose.foundation.layout.c_2.b),
-                    v0.c_2.J(composer));
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier scrolled = ScrollKt.verticalScroll(
+                    PaddingKt.padding(modifier, pad).then(SizeKt.fillMaxSize(Modifier.Companion, 1.0f)),
+                    ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
             float spacing = 8;
-            e0.p_2 columnModifier = androidx.compose.foundation.layout.b_2.h(scrolled, 0.0f, spacing, 1);
-            z.s_2 columnPolicy = z.r_2.a(z.j_2.c, e0.c_2.o, composer, 0);
-            int columnHash = composer.P;
-            S.i0_2 columnLocals = composer.m();
-            e0.p_2 columnMaterialized = e0.a_2.c(composer, columnModifier);
-            D0.i_2.a.getClass();
-            D0.A_2 nodeFactory = D0.h_2.b;
+            Modifier columnModifier = Paddings.padding(scrolled, 0.0f, spacing);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // The node is created with nodeFactory only while inserting; otherwise the existing
-            // node is reused. This group is closed by p(true) further down.
-            composer.V();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            // node is reused. This group is closed by endNode() further down.
+            composer.startNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
-            S.b_2.t(composer, columnPolicy, D0.h_2.e);
-            S.b_2.t(composer, columnLocals, D0.h_2.d);
-            D0.g setHash = D0.h_2.f;
+            Updater.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            Updater.set(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The compound hash is written only on insert or when the stored value differs from
             // the current one.
-            if (composer.O || !y2.j_2.a(composer.H(), Integer.valueOf(columnHash))) {
-                C.o_2.m(columnHash, composer, columnHash, setHash);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(columnHash))) {
+                NodeUpdates.applyKeyHash(columnHash, composer, columnHash, setHash);
             }
-            S.b_2.t(composer, columnMaterialized, D0.h_2.c);
-            Widgets.SectionHeader(W1.I_2.O(2131624142, composer), composer, 0);
+            Updater.set(composer, columnMaterialized, ComposeUiNode.Companion.getSetModifier());
+            Widgets.SectionHeader(StringResources.stringResource(2131624142, composer), composer, 0);
             String queryValue = (String) this.query.getValue();
-            // S and p(false) bracket a cached slot. Each S call needs its matching p(false), or
+            // startReplaceGroup and endReplaceGroup bracket a cached slot. Each start needs its end, or
             // later slots shift.
-            composer.S(5004770);
-            MainViewModel viewModel = this.owner;
-            boolean ownerChanged = composer.i(viewModel);
-            Object queryCallback = composer.H();
-            S.Q_2 empty = S.k.a;
+            composer.startReplaceGroup(5004770);
+            InstallViewModel viewModel = this.owner;
+            boolean ownerChanged = composer.changedInstance(viewModel);
+            Object queryCallback = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // The handler is rebuilt only when the view model changes. Otherwise the cached
             // instance keeps its identity across recompositions.
             if (ownerChanged || queryCallback == empty) {
                 queryCallback = new ViewModelHandler(1, viewModel);
-                composer.c0(queryCallback);
+                composer.updateRememberedValue(queryCallback);
             }
-            composer.p(false);
-            Widgets.TextSetting(queryValue, (x2.c_2) queryCallback, composer, 0);
-            M0_2.d(androidx.compose.foundation.layout.b_2.h(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
-            Widgets.SectionHeader(W1.I_2.O(2131624138, composer), composer, 0);
-            e0.p_2 groupModifier = L0.j_2.a(modifier, false, E.a_2.e);
-            z.s_2 groupPolicy = z.r_2.a(z.j_2.c, e0.c_2.o, composer, 0);
-            int groupHash = composer.P;
-            S.i0_2 groupLocals = composer.m();
-            e0.p_2 groupMaterialized = e0.a_2.c(composer, groupModifier);
-            composer.V();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            composer.endReplaceGroup();
+            Widgets.TextSetting(queryValue, (Function1) queryCallback, composer, 0);
+            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing), 0.0f, 0L, composer, 6, 6);
+            Widgets.SectionHeader(StringResources.stringResource(2131624138, composer), composer, 0);
+            Modifier groupModifier = SelectableGroupKt.selectableGroup(modifier);
+            MeasurePolicy groupPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int groupHash = composer.getCompoundKeyHash();
+            CompositionLocalMap groupLocals = composer.getCurrentCompositionLocalMap();
+            Modifier groupMaterialized = ComposedModifierKt.materializeModifier(composer, groupModifier);
+            composer.startNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
-            S.b_2.t(composer, groupPolicy, D0.h_2.e);
-            S.b_2.t(composer, groupLocals, D0.h_2.d);
-            if (composer.O || !y2.j_2.a(composer.H(), Integer.valueOf(groupHash))) {
-                C.o_2.m(groupHash, composer, groupHash, setHash);
+            Updater.set(composer, groupPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            Updater.set(composer, groupLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(groupHash))) {
+                NodeUpdates.applyKeyHash(groupHash, composer, groupHash, setHash);
             }
-            S.b_2.t(composer, groupMaterialized, D0.h_2.c);
+            Updater.set(composer, groupMaterialized, ComposeUiNode.Companion.getSetModifier());
             // Language options
-            String systemLabel = W1.I_2.O(2131624036, composer);
+            String systemLabel = StringResources.stringResource(2131624036, composer);
             String language = this.lang;
             // An empty lang means no explicit choice, so the system option is marked.
             boolean isSystem = language.length() == 0;
-            composer.S(1849434622);
+            composer.startReplaceGroup(1849434622);
             // These actions capture nothing from this scope, so they are cached once with no key.
-            Object systemAction = composer.H();
+            Object systemAction = composer.rememberedValue();
             if (systemAction == empty) {
                 systemAction = new ClickAction(6);
-                composer.c0(systemAction);
+                composer.updateRememberedValue(systemAction);
             }
-            composer.p(false);
-            Widgets.RadioOption(systemLabel, isSystem, (x2.a_2) systemAction, composer, 384);
+            composer.endReplaceGroup();
+            Widgets.RadioOption(systemLabel, isSystem, (Function0) systemAction, composer, 384);
             boolean isEnglish = language.equals("en");
-            composer.S(1849434622);
-            Object englishAction = composer.H();
+            composer.startReplaceGroup(1849434622);
+            Object englishAction = composer.rememberedValue();
             if (englishAction == empty) {
                 englishAction = new ClickAction(7);
-                composer.c0(englishAction);
+                composer.updateRememberedValue(englishAction);
             }
-            composer.p(false);
-            Widgets.RadioOption("English", isEnglish, (x2.a_2) englishAction, composer, 390);
+            composer.endReplaceGroup();
+            Widgets.RadioOption("English", isEnglish, (Function0) englishAction, composer, 390);
             boolean isHindi = language.equals("hi");
-            composer.S(1849434622);
-            Object hindiAction = composer.H();
+            composer.startReplaceGroup(1849434622);
+            Object hindiAction = composer.rememberedValue();
             if (hindiAction == empty) {
                 hindiAction = new ClickAction(8);
-                composer.c0(hindiAction);
+                composer.updateRememberedValue(hindiAction);
             }
-            composer.p(false);
+            composer.endReplaceGroup();
             // Language names are literals, not resources, so each shows in its own script whatever
             // the current locale is.
-            Widgets.RadioOption("हिन्दी", isHindi, (x2.a_2) hindiAction, composer, 390);
+            Widgets.RadioOption("हिन्दी", isHindi, (Function0) hindiAction, composer, 390);
             // Closes the language group opened above.
-            composer.p(true);
-            M0_2.d(androidx.compose.foundation.layout.b_2.h(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
-            Widgets.SectionHeader(W1.I_2.O(2131624137, composer), composer, 0);
-            String wifiTitle = W1.I_2.O(2131624143, composer);
-            String wifiSubtitle = W1.I_2.O(2131624144, composer);
-            Q0_2 wifiState = this.wifiOnly;
+            composer.endNode();
+            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing), 0.0f, 0L, composer, 6, 6);
+            Widgets.SectionHeader(StringResources.stringResource(2131624137, composer), composer, 0);
+            String wifiTitle = StringResources.stringResource(2131624143, composer);
+            String wifiSubtitle = StringResources.stringResource(2131624144, composer);
+            State wifiState = this.wifiOnly;
             boolean wifiChecked = ((Boolean) wifiState.getValue()).booleanValue();
             // All three switches use the same group key. They stay apart by position, so their
             // order must not change.
-            composer.S(-1633490746);
-            MainViewModel toggleOwner = this.owner;
-            boolean wifiOwnerChanged = composer.i(toggleOwner);
-            Object wifiCallback = composer.H();
+            composer.startReplaceGroup(-1633490746);
+            InstallViewModel toggleOwner = this.owner;
+            boolean wifiOwnerChanged = composer.changedInstance(toggleOwner);
+            Object wifiCallback = composer.rememberedValue();
             if (wifiOwnerChanged || wifiCallback == empty) {
                 wifiCallback = new SettingsToggleCallback(0, toggleOwner, wifiState);
-                composer.c0(wifiCallback);
+                composer.updateRememberedValue(wifiCallback);
             }
-            composer.p(false);
-            Widgets.SwitchSetting(wifiTitle, wifiSubtitle, wifiChecked, (x2.c_2) wifiCallback, composer, 0);
-            String autoUpdateTitle = W1.I_2.O(2131624135, composer);
-            String autoUpdateSubtitle = W1.I_2.O(2131624136, composer);
-            Q0_2 autoUpdateState = this.autoUpdate;
+            composer.endReplaceGroup();
+            Widgets.SwitchSetting(wifiTitle, wifiSubtitle, wifiChecked, (Function1) wifiCallback, composer, 0);
+            String autoUpdateTitle = StringResources.stringResource(2131624135, composer);
+            String autoUpdateSubtitle = StringResources.stringResource(2131624136, composer);
+            State autoUpdateState = this.autoUpdate;
             boolean autoUpdateChecked = ((Boolean) autoUpdateState.getValue()).booleanValue();
-            composer.S(-1633490746);
-            boolean autoUpdateOwnerChanged = composer.i(toggleOwner);
-            Object autoUpdateCallback = composer.H();
+            composer.startReplaceGroup(-1633490746);
+            boolean autoUpdateOwnerChanged = composer.changedInstance(toggleOwner);
+            Object autoUpdateCallback = composer.rememberedValue();
             if (autoUpdateOwnerChanged || autoUpdateCallback == empty) {
                 autoUpdateCallback = new SettingsToggleCallback(1, toggleOwner, autoUpdateState);
-                composer.c0(autoUpdateCallback);
+                composer.updateRememberedValue(autoUpdateCallback);
             }
-            composer.p(false);
-            Widgets.SwitchSetting(autoUpdateTitle, autoUpdateSubtitle, autoUpdateChecked, (x2.c_2) autoUpdateCallback, composer, 0);
-            String notifyTitle = W1.I_2.O(2131624139, composer);
-            String notifySubtitle = W1.I_2.O(2131624140, composer);
-            Q0_2 notifyState = this.notifyUpdates;
+            composer.endReplaceGroup();
+            Widgets.SwitchSetting(autoUpdateTitle, autoUpdateSubtitle, autoUpdateChecked, (Function1) autoUpdateCallback, composer, 0);
+            String notifyTitle = StringResources.stringResource(2131624139, composer);
+            String notifySubtitle = StringResources.stringResource(2131624140, composer);
+            State notifyState = this.notifyUpdates;
             boolean notifyChecked = ((Boolean) notifyState.getValue()).booleanValue();
-            composer.S(-1633490746);
-            boolean notifyOwnerChanged = composer.i(toggleOwner);
-            Object notifyCallback = composer.H();
+            composer.startReplaceGroup(-1633490746);
+            boolean notifyOwnerChanged = composer.changedInstance(toggleOwner);
+            Object notifyCallback = composer.rememberedValue();
             if (notifyOwnerChanged || notifyCallback == empty) {
                 notifyCallback = new SettingsToggleCallback(2, toggleOwner, notifyState);
-                composer.c0(notifyCallback);
+                composer.updateRememberedValue(notifyCallback);
             }
-            composer.p(false);
-            Widgets.SwitchSetting(notifyTitle, notifySubtitle, notifyChecked, (x2.c_2) notifyCallback, composer, 0);
-            M0_2.d(androidx.compose.foundation.layout.b_2.h(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
-            Widgets.SectionHeader(W1.I_2.O(2131624141, composer), composer, 0);
-            FillElement fillElement = androidx.compose.foundation.layout.c_2.a;
+            composer.endReplaceGroup();
+            Widgets.SwitchSetting(notifyTitle, notifySubtitle, notifyChecked, (Function1) notifyCallback, composer, 0);
+            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing), 0.0f, 0L, composer, 6, 6);
+            Widgets.SectionHeader(StringResources.stringResource(2131624141, composer), composer, 0);
+            Modifier fillElement = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             float padding = 16;
-            e0.p_2 rowModifier = androidx.compose.foundation.layout.b_2.g(fillElement, padding, spacing);
-            e0.g verticalAlignment = e0.c_2.n;
-            z.P_2 rowPolicy = z.O_2.a(z.j_2.a, verticalAlignment, composer, 48);
-            int rowHash = composer.P;
-            S.i0_2 rowLocals = composer.m();
-            e0.p_2 rowMaterialized = e0.a_2.c(composer, rowModifier);
-            composer.V();
-            if (composer.O) {
-                composer.l(nodeFactory);
+            Modifier rowModifier = Paddings.padding(fillElement, padding, spacing);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+            int rowHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            composer.startNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.f0();
+                composer.useNode();
             }
-            S.b_2.t(composer, rowPolicy, D0.h_2.e);
-            S.b_2.t(composer, rowLocals, D0.h_2.d);
-            if (composer.O || !y2.j_2.a(composer.H(), Integer.valueOf(rowHash))) {
-                C.o_2.m(rowHash, composer, rowHash, setHash);
+            Updater.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            Updater.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowHash))) {
+                NodeUpdates.applyKeyHash(rowHash, composer, rowHash, setHash);
             }
-            S.b_2.t(composer, rowMaterialized, D0.h_2.c);
-            Q0_2 progressState = this.showProgress;
-            String statusText = W1.I_2.O(((Boolean) progressState.getValue()).booleanValue() ? 2131624110 : 2131624111, composer);
+            Updater.set(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
+            State progressState = this.showProgress;
+            String statusText = StringResources.stringResource(((Boolean) progressState.getValue()).booleanValue() ? 2131624110 : 2131624111, composer);
             if (1.0f <= 0.0d) {
-                A.a_2.a("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
             LayoutWeightElement weight = new LayoutWeightElement(1.0f, true);
-            R0_2 typographyLocal = G1_2.a;
-            x1_2.b(statusText, weight, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((F1_2) composer.k(typographyLocal)).k, composer, 0, 0, 65532);
-            composer.S(918094728);
+            ProvidableCompositionLocal typographyLocal = TypographyKt.getLocalTypography();
+            Text.text(statusText, weight, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).getBodyMedium(), composer, 0, 0, 65532);
+            composer.startReplaceGroup(918094728);
             // The retry button is shown only while showProgress is false. The status text above
             // switches between two strings on the same flag.
             if (!((Boolean) progressState.getValue()).booleanValue()) {
-                M0_2.g(this.onRetry, null, false, null, null, null, ComposableLambdas.buttonContent, composer, 805306368, 510);
+                Button.button(this.onRetry, null, false, null, null, null, ComposableLambdas.buttonContent, composer, 805306368, 510);
             }
-            composer.p(false);
+            composer.endReplaceGroup();
             // Closes the status row group.
-            composer.p(true);
-            M0_2.d(androidx.compose.foundation.layout.b_2.h(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
-            Widgets.SectionHeader(W1.I_2.O(2131624134, composer), composer, 0);
+            composer.endNode();
+            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing), 0.0f, 0L, composer, 6, 6);
+            Widgets.SectionHeader(StringResources.stringResource(2131624134, composer), composer, 0);
             // The literal "1.0.0" is formatted into a resource string rather than read from
             // package info.
-            x1_2.b(W1.I_2.P(2131623964, new Object[]{"1.0.0"}, composer), androidx.compose.foundation.layout.b_2.g(modifier, padding, 4),
-                    0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((F1_2) composer.k(typographyLocal)).k, composer, 48, 0, 65532);
+            Text.text(StringResources.stringResource(2131623964, new Object[]{"1.0.0"}, composer), Paddings.padding(modifier, padding, 4),
+                    0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).getBodyMedium(), composer, 48, 0, 65532);
             // Closes the outer column group opened near the top.
-            composer.p(true);
+            composer.endNode();
         }
-        return k2.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,25 +1,34 @@
 package app.screens;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.store.InstallViewModel;
 import components.Widgets;
-import viewmodel.MainViewModel;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders a section chosen by kind. Kinds 0 and 1 draw DetailsScreen with a String value; kind 2,
  * set only by the second constructor, draws FeedScreen with a FeedFilter.
  */
-public final class SettingsSectionCallback implements x2.e_2 {
+public final class SettingsSectionCallback implements Function2 {
     public final int kind;
-    public final MainViewModel owner;
+    public final InstallViewModel owner;
     public final Object value;
-    public final k2.c_2 onSecond;
-    public final k2.c_2 onThird;
-    public final x2.a_2 onFirst;
+    public final Function onSecond;
+    public final Function onThird;
+    public final Function0 onFirst;
 
     /**
      * The int before kind is ignored. onSecond and onThird are stored as given and cast back to
-     * x2.a_2 when drawing.
+     * Function0 when drawing.
      */
-    public SettingsSectionCallback(MainViewModel owner, String value, x2.a_2 onFirst, x2.a_2 onSecond, x2.a_2 onThird, int unused, int kind) {
+    public SettingsSectionCallback(InstallViewModel owner, String value, Function0 onFirst, Function0 onSecond, Function0 onThird, int unused, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.value = value;
@@ -29,10 +38,10 @@ public final class SettingsSectionCallback implements x2.e_2 {
     }
 
     /**
-     * Always uses kind 2. onSecond and onThird must be x2.c_2, because the default branch casts
+     * Always uses kind 2. onSecond and onThird must be Function1, because the default branch casts
      * them back to that type.
      */
-    public SettingsSectionCallback(MainViewModel owner, FeedFilter value, x2.c_2 onSecond, x2.c_2 onThird, x2.a_2 onFirst, int unused) {
+    public SettingsSectionCallback(InstallViewModel owner, FeedFilter value, Function1 onSecond, Function1 onThird, Function0 onFirst, int unused) {
         this.kind = 2;
         this.owner = owner;
         this.value = value;
@@ -42,48 +51,48 @@ public final class SettingsSectionCallback implements x2.e_2 {
     }
 
     @Override
-    public final Object e(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0 -> {
-                S.o_2 composer = (S.o_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int changed = S.b_2.v(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Widgets.DetailsScreen(owner,
                         (String) value,
-                        (x2.a_2) onFirst,
-                        (x2.a_2) onSecond,
-                        (x2.a_2) onThird,
+                        (Function0) onFirst,
+                        (Function0) onSecond,
+                        (Function0) onThird,
                         composer,
                         changed);
-                return k2.o_2.a;
+                return Unit.INSTANCE;
             }
             case 1 -> {
-                S.o_2 composer = (S.o_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int changed = S.b_2.v(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 Widgets.DetailsScreen(owner,
                         (String) value,
-                        (x2.a_2) onFirst,
-                        (x2.a_2) onSecond,
-                        (x2.a_2) onThird,
+                        (Function0) onFirst,
+                        (Function0) onSecond,
+                        (Function0) onThird,
                         composer,
                         changed);
-                return k2.o_2.a;
+                return Unit.INSTANCE;
             }
             default -> {
-                S.o_2 composer = (S.o_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // FeedScreen gets its own change flags, unlike the value 1 used by the detail
                 // kinds.
-                int changed = S.b_2.v(27649);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(27649);
                 Widgets.FeedScreen(owner,
                         (FeedFilter) value,
-                        (x2.c_2) onSecond,
-                        (x2.c_2) onThird,
-                        (x2.a_2) onFirst,
+                        (Function1) onSecond,
+                        (Function1) onThird,
+                        (Function0) onFirst,
                         composer,
                         changed);
-                return k2.o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,14 +2,19 @@ package app.screens;
 
 import android.content.SharedPreferences;
 
-import viewmodel.MainViewModel;
+import androidx.compose.runtime.MutableState;
+
+import app.store.InstallViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * One callback type covers four actions chosen by kind. Kinds 0, 1 and 2 store a switch value; any
- * other kind unschedules a pending callback. owner and state are cast according to kind, so a
- * mismatched pair throws ClassCastException.
+ * One callback type covers three actions chosen by kind: each stores a switch value (0 Wi-Fi only
+ * for big downloads, 1 automatic updates, any other kind update notifications). owner and state are
+ * cast according to kind, so a mismatched pair throws ClassCastException.
  */
-public final class SettingsToggleCallback implements x2.c_2 {
+public final class SettingsToggleCallback implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object state;
@@ -21,11 +26,11 @@ public final class SettingsToggleCallback implements x2.c_2 {
     }
 
     @Override
-    public final Object f(Object value) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                MainViewModel wifiViewModel = (MainViewModel) this.owner;
-                S.W_2 wifiState = (S.W_2) this.state;
+                InstallViewModel wifiViewModel = (InstallViewModel) this.owner;
+                MutableState wifiState = (MutableState) this.state;
                 // value must be a non-null Boolean, because unboxing null throws.
                 boolean wifiOnly = ((Boolean) value).booleanValue();
                 // The in-memory state is set first so the switch redraws at once. apply() then
@@ -35,31 +40,27 @@ public final class SettingsToggleCallback implements x2.c_2 {
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putBoolean("wifiOnlyBig", wifiOnly);
                 edit.apply();
-                return k2.o_2.a;
+                return Unit.INSTANCE;
             case 1:
-                MainViewModel autoUpdateViewModel = (MainViewModel) this.owner;
-                S.W_2 autoUpdateState = (S.W_2) this.state;
+                InstallViewModel autoUpdateViewModel = (InstallViewModel) this.owner;
+                MutableState autoUpdateState = (MutableState) this.state;
                 boolean autoUpdate = ((Boolean) value).booleanValue();
                 autoUpdateState.setValue(Boolean.valueOf(autoUpdate));
                 SharedPreferences prefs2 = (SharedPreferences) autoUpdateViewModel.prefs.sharedPreferences;
                 SharedPreferences.Editor edit2 = prefs2.edit();
                 edit2.putBoolean("autoUpdate", autoUpdate);
                 edit2.apply();
-                return k2.o_2.a;
-            case 2:
-                MainViewModel notifyViewModel = (MainViewModel) this.owner;
-                S.W_2 notifyState = (S.W_2) this.state;
+                return Unit.INSTANCE;
+            default:
+                InstallViewModel notifyViewModel = (InstallViewModel) this.owner;
+                MutableState notifyState = (MutableState) this.state;
                 boolean notifyUpdates = ((Boolean) value).booleanValue();
                 notifyState.setValue(Boolean.valueOf(notifyUpdates));
                 SharedPreferences prefs3 = (SharedPreferences) notifyViewModel.prefs.sharedPreferences;
                 SharedPreferences.Editor edit3 = prefs3.edit();
                 edit3.putBoolean("notifyUpdates", notifyUpdates);
                 edit3.apply();
-                return k2.o_2.a;
-            default:
-                // Removes the scheduled callback from the handler.
-                ((J2.e_2) this.owner).f.removeCallbacks((J2.d_2) this.state);
-                return k2.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

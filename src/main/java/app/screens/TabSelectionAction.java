@@ -1,16 +1,28 @@
 package app.screens;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine step that acts only for the "updates" tab. It sets tabState to UPDATES and filterState
  * to the main destination, then calls onDone; other tabs do nothing.
  */
-public final class TabSelectionAction extends q2.i_2 implements x2.e_2 {
+public final class TabSelectionAction extends SuspendLambda implements Function2 {
     public final String tab;
-    public final x2.a_2 onDone;
-    public final S.W_2 tabState;
-    public final S.W_2 filterState;
+    public final Function0 onDone;
+    public final MutableState tabState;
+    public final MutableState filterState;
 
-    public TabSelectionAction(String tab, x2.a_2 onDone, S.W_2 stateVar, S.W_2 stateVar2, o2.c_2 continuation) {
+    public TabSelectionAction(String tab, Function0 onDone, MutableState stateVar, MutableState stateVar2, Continuation continuation) {
         super(2, continuation);
         this.tab = tab;
         this.onDone = onDone;
@@ -19,25 +31,25 @@ public final class TabSelectionAction extends q2.i_2 implements x2.e_2 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
-        return ((TabSelectionAction) j((I2.u_2) scope, (o2.c_2) continuation))
-                .l(k2.o_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((TabSelectionAction) create((CoroutineScope) scope, (Continuation) continuation))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final o2.c_2 j(Object value, o2.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each invocation gets a fresh copy bound to the given continuation.
         return new TabSelectionAction(this.tab, this.onDone, this.tabState, this.filterState, continuation);
     }
 
     @Override
-    public final Object l(Object result) {
-        f2.f_2.Y(result);
-        if (y2.j_2.a(this.tab, "updates")) {
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        if (Intrinsics.areEqual(this.tab, "updates")) {
             this.tabState.setValue(FeedFilter.UPDATES);
             this.filterState.setValue(MainDestination.INSTANCE);
-            this.onDone.a();
+            this.onDone.invoke();
         }
-        return k2.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,11 @@ package app.screens;
 import app.store.AndroidFile;
 import app.store.InstalledApp;
 import app.ui.compose.ComposeHelpers;
-import app.ui.compose.Composables;
-import app.ui.compose.Composer;
-import app.ui.compose.MutableState;
-import app.ui.compose.SlotMarker;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.ui.lambda.ComposableLambdas;
-import app.ui.lambda.TrackedLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.ui.material.IconButton;
 import app.ui.res.StringResources;
 
@@ -46,13 +45,13 @@ public final class TopBarLambda implements Function3 {
                 int flags = ((Number) arg3).intValue();
                 // Skipping is allowed only when flags masked with 0x11 equal 16 and the composer
                 // reports it can skip.
-                if ((flags & 0x11) == 16 && composer.isSkipping()) {
+                if ((flags & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     String title = StringResources.stringResource(2131624028, composer);
                     // Passes first, second and third to AppContentLambda kind 0 in the same order,
                     // so third must be a non-null Locale there.
-                    TrackedLambda description = ComposableLambdas.composableLambda(
+                    ComposableLambda description = ComposableLambdas.composableLambda(
                             -900841834, new AppContentLambda((AndroidFile) first, (InstalledApp) second, (Locale) third, 0), composer);
                     ComposeHelpers.DescriptionText(title, description, composer, 48);
                 }
@@ -65,11 +64,11 @@ public final class TopBarLambda implements Function3 {
                 // AppContentLambda kind 1.
                 MutableState query = (MutableState) second;
                 MutableState searching = (MutableState) first;
-                if ((flags & 0x11) == 16 && composer.isSkipping()) {
+                if ((flags & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     boolean isSearch = ((Boolean) searching.getValue()).booleanValue();
-                    SlotMarker empty = Composables.EmptyValue;
+                    Object empty = Composer.Companion.getEmpty();
                     // The two branches use different group keys, so turning search on or off
                     // replaces the subtree instead of reusing the other branch's slots.
                     if (isSearch) {
@@ -85,9 +84,9 @@ public final class TopBarLambda implements Function3 {
                             composer.updateRememberedValue(remembered);
                         }
                         clearAction = (Function0) remembered;
-                        composer.endReplaceGroup(false);
+                        composer.endReplaceGroup();
                         IconButton.button(clearAction, null, false, null, ComposableSingletons.closeSearchIcon, composer, 196608);
-                        composer.endReplaceGroup(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(65018916);
                         composer.startReplaceGroup(5004770);
@@ -99,9 +98,9 @@ public final class TopBarLambda implements Function3 {
                             composer.updateRememberedValue(remembered);
                         }
                         openSearch = (Function0) remembered;
-                        composer.endReplaceGroup(false);
+                        composer.endReplaceGroup();
                         IconButton.button(openSearch, null, false, null, ComposableSingletons.openSearchIcon, composer, 196608);
-                        composer.endReplaceGroup(false);
+                        composer.endReplaceGroup();
                     }
                     // The third action shows in both states, after the search toggle.
                     IconButton.button((Function0) third, null, false, null, ComposableSingletons.actionIcon, composer, 196608);

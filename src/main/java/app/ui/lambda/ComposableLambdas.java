@@ -1,0 +1,27 @@
+package app.ui.lambda;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.screens.ScreenSlotLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+/** rememberComposableLambda in the form the Java callers use, and the shared retry-button content. */
+public final class ComposableLambdas {
+    /** A button's row content: the retry label (ScreenSlotLambda 6). */
+    public static final ComposableLambda buttonContent = ComposableLambdaKt.composableLambdaInstance(-1186316415, false,
+            (Function3) (rowScope, composer, changed) -> {
+                ScreenSlotLambda.screenSlot6.invoke(composer, Integer.valueOf(((Number) changed).intValue() >> 3));
+                return Unit.INSTANCE;
+            });
+
+    private ComposableLambdas() {
+    }
+
+    public static ComposableLambda composableLambda(int key, Object block, Composer composer) {
+        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    }
+}

@@ -1,0 +1,21 @@
+@file:JvmName("Paddings")
+
+package app.ui.layout
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+// Padding in dp for Java (the library's functions take Dp, a value class).
+
+/** Horizontal and vertical padding. */
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+    modifier.padding(horizontal = horizontal.dp, vertical = vertical.dp)
+
+/** The same padding on every side. */
+fun all(padding: Float): PaddingValues = PaddingValues(padding.dp)
+
+/** Padding per side. */
+fun values(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
+    PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
