@@ -55,8 +55,8 @@ public final class SettingsScreenContent implements Function3 {
     public final Function0 onRetry;
     public final State showProgress;
 
-    public SettingsScreenContent(InstallViewModel owner, MutableState query, String lang, MutableState wifiOnly,
-                                 MutableState autoUpdate, MutableState notifyUpdates, Function0 onRetry, MutableState showProgress) {
+    public SettingsScreenContent(InstallViewModel owner, State query, String lang, MutableState wifiOnly,
+                                 MutableState autoUpdate, MutableState notifyUpdates, Function0 onRetry, State showProgress) {
         this.owner = owner;
         this.query = query;
         this.lang = lang;
