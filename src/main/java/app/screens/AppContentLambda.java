@@ -26,6 +26,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -129,9 +130,9 @@ public final class AppContentLambda implements Function2 {
                 if (((flags & 3) == 2) && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ComposableLambda title = ComposableLambdas.composableLambda(
+                    Function2 title = ComposableLambdas.composableLambda(
                             -1922030514, new SearchFieldContent(query, searching), composer);
-                    ComposableLambda actions = ComposableLambdas.composableLambda(
+                    Function3 actions = ComposableLambdas.composableLambda(
                             -1589183303, new TopBarLambda(searching, query, (Function0) third, 1), composer);
                     TopAppBar.appBar(title, null, null, actions, 0.0f, null, null, composer, 3078, 246);
                 }
@@ -213,7 +214,7 @@ public final class AppContentLambda implements Function2 {
                     Modifier modifier = SemanticsModifierKt.semantics(Modifier.Companion, false, labelSuffix);
                     // The updates chip label is composed from the same items list used for the
                     // count.
-                    ComposableLambda updatesLabel = ComposableLambdas.composableLambda(577455006, new ItemList(2, items), composer);
+                    Function2 updatesLabel = ComposableLambdas.composableLambda(577455006, new ItemList(2, items), composer);
                     FilterChip.chip(updatesSelected, updatesClick, modifier, false, updatesLabel, 0L, 0L, composer, 24576, 488);
                 }
                 return Unit.INSTANCE;

@@ -50,7 +50,7 @@ public final class BadgeContent implements Function3 {
 						// A new kind 0 instance is made on each composition and tracked under a
 						// fixed key.
 						Function3 badgeText = new BadgeContent(0, count);
-						ComposableLambda badgeContent = ComposableLambdas.composableLambda(1964267086, badgeText, composer);
+						Function3 badgeContent = ComposableLambdas.composableLambda(1964267086, badgeText, composer);
 						Badge.badge(null, 0L, 0L, badgeContent, composer, 3072);
 					}
 				return Unit.INSTANCE;

@@ -13,6 +13,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 // Builds the app list: an updates header, a message for an empty result, section headers and one row per app.
 public final class LazyListBuilder implements Function1 {
@@ -26,12 +27,12 @@ public final class LazyListBuilder implements Function1 {
     public final MutableState errorText;
     public final boolean showHeader;
     public final Function1 content;
-    public final MutableState state;
+    public final State state;
     public final State map;
 
     public LazyListBuilder(FeedFilter filter, List items, String officeLabel, String otherLabel,
                     MutableState loading, List tags, InstallViewModel viewModel,
-                    MutableState errorText, boolean showHeader, Function1 content, MutableState state,
+                    MutableState errorText, boolean showHeader, Function1 content, State state,
                     State map) {
         this.filter = filter; this.items = items;
         this.officeLabel = officeLabel; this.otherLabel = otherLabel;
@@ -47,7 +48,7 @@ public final class LazyListBuilder implements Function1 {
         // The updates header is added only for the UPDATES filter and only when loading is false.
         if (filter == FeedFilter.UPDATES && !((Boolean) loading.getValue()).booleanValue()) {
             HeaderContent header = new HeaderContent(1, tags, viewModel);
-            listScope.item(null, null, ComposableLambdaKt.composableLambdaInstance(1787104414, true, header));
+            listScope.item(null, null, (Function3) ComposableLambdaKt.composableLambdaInstance(1787104414, true, header));
         }
         // The error item appears only while loading is true, the list is empty and the error text
         // is non-blank.
@@ -55,7 +56,7 @@ public final class LazyListBuilder implements Function1 {
             MutableState errTxt = errorText;
             if (!StringsKt.isBlank((String) errTxt.getValue())) {
                 EmptyState errorContent = new EmptyState(2, errTxt);
-                listScope.item(null, null, ComposableLambdaKt.composableLambdaInstance(-1365826233, true, errorContent));
+                listScope.item(null, null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1365826233, true, errorContent));
             }
         }
         // An empty label means no section yet; empty section labels never add a header.
@@ -74,14 +75,14 @@ public final class LazyListBuilder implements Function1 {
             if (section.length() > 0 && !section.equals(lastSection)) {
                 final String key = "h-" + section;
                 SectionHeader hTitle = new SectionHeader(section, 1);
-                listScope.item(key, null, ComposableLambdaKt.composableLambdaInstance(-1687577988, true, hTitle));
+                listScope.item(key, null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1687577988, true, hTitle));
                 lastSection = section;
             }
             // The app id is the row key; ids must be unique and must not equal a header key of the
             // form "h-" plus a label.
             String key = app.id;
             ListItemContent listItemRow = new ListItemContent(viewModel, app, showHeader, content, state, map);
-            listScope.item(key, null, ComposableLambdaKt.composableLambdaInstance(1981621623, true, listItemRow));
+            listScope.item(key, null, (Function3) ComposableLambdaKt.composableLambdaInstance(1981621623, true, listItemRow));
         }
         return Unit.INSTANCE;
     }

@@ -24,11 +24,11 @@ public final class ListItemContent implements Function3 {
     public final AppInfo item;
     public final boolean showHeader;
     public final Function1 content;
-    public final MutableState state;
+    public final State state;
     public final State map;
 
     public ListItemContent(InstallViewModel viewModel, AppInfo item, boolean showHeader, Function1 content,
-                    MutableState state, State map) {
+                    State state, State map) {
         this.viewModel = viewModel; this.item = item; this.showHeader = showHeader;
         this.content = content; this.state = state; this.map = map;
     }

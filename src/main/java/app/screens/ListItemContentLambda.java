@@ -46,7 +46,7 @@ public final class ListItemContentLambda implements Function1 {
     @Override
     public final Object invoke(Object arg1) {
         LazyListScope listScope = (LazyListScope) arg1;
-        listScope.item("head", null, ComposableLambdaKt.composableLambdaInstance(-1204558416, true, (Function3) (scope, c, changed) -> {
+        listScope.item("head", null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1204558416, true, (Function3) (scope, c, changed) -> {
             Widgets.DetailsActions(viewModel, item, state, status, onClick, (Composer) c, 0);
             return Unit.INSTANCE;
         }));
@@ -55,12 +55,12 @@ public final class ListItemContentLambda implements Function1 {
             selected.setValue(Boolean.valueOf(!expanded));
             return Unit.INSTANCE;
         };
-        listScope.item("description", null, ComposableLambdaKt.composableLambdaInstance(1730541870, true, (Function3) (scope, c, changed) -> {
+        listScope.item("description", null, (Function3) ComposableLambdaKt.composableLambdaInstance(1730541870, true, (Function3) (scope, c, changed) -> {
             Widgets.DetailsDescription(item, expanded, toggle, (Composer) c, 0);
             return Unit.INSTANCE;
         }));
         if (file != null) {
-            listScope.item("about", null, ComposableLambdaKt.composableLambdaInstance(-1950170113, true, new TopBarLambda(file, installed, locale, 0)));
+            listScope.item("about", null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1950170113, true, new TopBarLambda(file, installed, locale, 0)));
         }
         return Unit.INSTANCE;
     }

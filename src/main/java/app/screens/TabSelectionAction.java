@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine step that acts only for the "updates" tab. It sets tabState to UPDATES and filterState
  * to the main destination, then calls onDone; other tabs do nothing.
  */
-public final class TabSelectionAction extends SuspendLambda implements Function2 {
+public final class TabSelectionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String tab;
     public final Function0 onDone;
     public final MutableState tabState;

@@ -15,6 +15,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -51,7 +52,7 @@ public final class TopBarLambda implements Function3 {
                     String title = StringResources.stringResource(2131624028, composer);
                     // Passes first, second and third to AppContentLambda kind 0 in the same order,
                     // so third must be a non-null Locale there.
-                    ComposableLambda description = ComposableLambdas.composableLambda(
+                    Function2 description = ComposableLambdas.composableLambda(
                             -900841834, new AppContentLambda((AndroidFile) first, (InstalledApp) second, (Locale) third, 0), composer);
                     ComposeHelpers.DescriptionText(title, description, composer, 48);
                 }

@@ -39,8 +39,8 @@ public final class MainActivityCallback implements Function0 {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Only on API 33 and later, and only once. The flag is saved before launching, so
                 // a failed or refused request is never repeated from here.
-                if (sdkInt >= 33 && !((SharedPreferences) installViewModel.settings.prefs).getBoolean("askedNotifications", false) && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                    ((SharedPreferences) installViewModel.settings.prefs).edit().putBoolean("askedNotifications", true).apply();
+                if (sdkInt >= 33 && !((SharedPreferences) installViewModel.prefs.sharedPreferences).getBoolean("askedNotifications", false) && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    ((SharedPreferences) installViewModel.prefs.sharedPreferences).edit().putBoolean("askedNotifications", true).apply();
                     mainActivity.launcher.launch("android.permission.POST_NOTIFICATIONS");
                 }
                 return unit;

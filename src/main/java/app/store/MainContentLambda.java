@@ -80,7 +80,7 @@ public final class MainContentLambda implements Function2 {
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     // The kind-0 lambda is created on every pass and handed to rememberComposableLambda with a
                     // fixed key.
-                    AppTheme.apply(ComposableLambdaKt.rememberComposableLambda(-789235048, true, new MainContentLambda(mainActivity, 0), composer2, 54), composer2, 6);
+                    AppTheme.apply((Function2) ComposableLambdaKt.rememberComposableLambda(-789235048, true, new MainContentLambda(mainActivity, 0), composer2, 54), composer2, 6);
                 } else {
                     composer2.skipToGroupEnd();
                 }

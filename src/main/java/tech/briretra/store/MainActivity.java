@@ -7,7 +7,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.lifecycle.ViewModelLazy;
 
@@ -25,6 +24,7 @@ import android.os.Bundle;
 
 import java.util.Set;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -53,7 +53,7 @@ public final class MainActivity extends AppCompatActivity {
         String tab = intent != null ? intent.getStringExtra("tech.briretra.store.OPEN_TAB") : null;
         // The tab may be null on a normal launch.
         this.openTab.setValue(tab);
-        ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(1665822573, true, new MainContentLambda(this, 1));
+        Function2 content = ComposableLambdaKt.composableLambdaInstance(1665822573, true, new MainContentLambda(this, 1));
         ComponentActivityKt.setContent(this, null, content);
     }
 

@@ -50,6 +50,8 @@ import app.screens.SettingsSingleton
 import app.screens.SettingsValueSetter
 import app.screens.TabSelectionAction
 import app.store.AppInfo
+import app.store.AppInstaller
+import app.store.AppStatus2
 import app.store.AppStatus
 import app.store.DownloadingState
 import app.store.FailedState
@@ -128,7 +130,7 @@ fun AppScreen(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun SettingsScreen(viewModel: InstallViewModel, onBack: () -> Unit) {
-    val prefs = viewModel.prefs.e as SharedPreferences
+    val prefs = viewModel.prefs.sharedPreferences
     val role = viewModel.role.collectAsState()
     val loading = viewModel.updates.collectAsState()
     val wifiOnly = remember { mutableStateOf(prefs.getBoolean("wifiOnlyBig", true)) }
@@ -175,7 +177,7 @@ fun AppListItem(
     val hindi = isHindi()
     val line = if (hindi && app.lineHi != null) app.lineHi else app.line
     val installedApp = app.androidFile?.let { installed[it.packageName] as InstalledApp? }
-    val state = app.store.AppInstaller.statusOf(app, installedApp, viewModel.sdkVersion)
+    val state = AppInstaller.statusOf(app, installedApp, viewModel.sdkVersion)
     ListItem(
         modifier = Modifier.clickable(onClick = onClick),
         overlineContent = if (showHeader) ({ Text(app.category ?: "") }) else null,
@@ -197,8 +199,8 @@ fun AppListItem(
         },
         trailingContent = {
             when (state) {
-                app.store.AppStatus2.UPDATE -> Text(stringResource(R.string.status_update))
-                app.store.AppStatus2.INSTALLED -> Text(stringResource(R.string.status_installed))
+                AppStatus2.UPDATE -> Text(stringResource(R.string.status_update))
+                AppStatus2.INSTALLED -> Text(stringResource(R.string.status_installed))
                 else -> {}
             }
         },
