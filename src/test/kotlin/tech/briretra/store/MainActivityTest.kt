@@ -1,0 +1,34 @@
+package tech.briretra.store
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun launcherShowsTitleAndSavedCatalogue() {
+        // CatalogueRepository shows the saved catalogue at once; the fetch from the unreachable
+        // server then fails and keeps it.
+        val app = ApplicationProvider.getApplicationContext<StoreApplication>()
+        File(app.filesDir, "catalogue.json").writeText(
+            """{"success": true, "generatedAt": "2026-01-01", "apps": [
+              {"id": "medico", "name": "Medico", "line": "Patient records"},
+              {"id": "notes", "name": "Notes", "line": "Lecture notes"}
+            ]}"""
+        )
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.onNodeWithText("Store").assertExists()
+        compose.onNodeWithText("Medico").assertExists()
+        compose.onNodeWithText("Notes").assertExists()
+    }
+}
