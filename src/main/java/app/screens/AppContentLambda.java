@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.compose.Composables;
 import app.store.AndroidFile;
 import app.store.InstalledApp;
 import kotlin.text.StringsKt;
@@ -156,7 +157,7 @@ public final class AppContentLambda implements Function2 {
                     composer.startReplaceGroup(5004770);
                     boolean forYouInvalid = composer.changed(onFilterSelected);
                     Object forYouRemembered = composer.rememberedValue();
-                    Object empty = Composer.Companion.getEmpty();
+                    Object empty = Composables.EmptyValue;
                     Function0 forYouClick;
                     if (forYouInvalid || forYouRemembered == empty) {
                         forYouRemembered = new FilterAction(onFilterSelected, 3);

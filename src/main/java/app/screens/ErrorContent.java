@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.compose.Composables;
 import androidx.compose.runtime.Composer;
 
 import app.store.InstallViewModel;
@@ -29,7 +30,7 @@ public final class ErrorContent implements Function3 {
             composer.startReplaceGroup(5004770);
             boolean invalid = composer.changedInstance(viewModel);
             Object retry = composer.rememberedValue();
-            if (invalid || retry == Composer.Companion.getEmpty()) {
+            if (invalid || retry == Composables.EmptyValue) {
                 InstallViewModel model = viewModel;
                 retry = (Function0) () -> {
                     model.loadCatalogue();

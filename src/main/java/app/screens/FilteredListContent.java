@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.compose.Composables;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
@@ -175,7 +176,7 @@ public final class FilteredListContent implements Function3 {
                 // A new LazyListBuilder is made when any checked input changed or nothing is
                 // stored yet. loadState, loading and role are not among the checks, and the
                 // builder does not take them.
-                if (g || H == Composer.Companion.getEmpty()) {
+                if (g || H == Composables.EmptyValue) {
                     LazyListBuilder lazyListScope = new LazyListBuilder(this.filter, list, label_installed, label_other, this.searching, this.fallbackItems, this.onRetry, this.query, this.compact, this.content, this.selection, this.scrollState);
                     composer.updateRememberedValue(lazyListScope);
                     H = lazyListScope;

@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.compose.Composables;
 import androidx.compose.runtime.Composer;
 
 import app.store.InstallViewModel;
@@ -33,7 +34,7 @@ public final class HeaderContent implements Function3 {
             composer.startReplaceGroup(-1746271574);
             boolean invalid = composer.changedInstance(viewModel) | composer.changedInstance(updates);
             Object updateAll = composer.rememberedValue();
-            if (invalid || updateAll == Composer.Companion.getEmpty()) {
+            if (invalid || updateAll == Composables.EmptyValue) {
                 updateAll = new InstallAction(0, viewModel, updates);
                 composer.updateRememberedValue(updateAll);
             }

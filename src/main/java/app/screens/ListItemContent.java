@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.compose.Composables;
 import app.store.AppInfo;
 import app.store.AppStatus;
 import app.store.InstallViewModel;
@@ -52,7 +53,7 @@ public final class ListItemContent implements Function3 {
             // changes; | makes both changed() calls run.
             boolean invalid2 = composer.changed(content2) | composer.changedInstance(item2);
             Object nextSlot = composer.rememberedValue();
-            if (invalid2 || nextSlot == Composer.Companion.getEmpty()) {
+            if (invalid2 || nextSlot == Composables.EmptyValue) {
                 nextSlot = new AppItemAction(content2, item2, 1);
                 composer.updateRememberedValue(nextSlot);
             }

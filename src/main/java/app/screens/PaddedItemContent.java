@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.compose.Composables;
 import app.store.AndroidFile;
 import app.store.AppInfo;
 import app.store.AppInstaller;
@@ -22,7 +23,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.ComposedModifierKt;
-import androidx.compose.ui.node.ComposeUiNode;
+import app.ui.node.ComposeUiNode;
 import app.ui.res.StringResources;
 import app.ui.update.NodeUpdates;
 import androidx.compose.material.icons.Icons;
@@ -81,19 +82,19 @@ public final class PaddedItemContent implements Function3 {
                 int compoundKey = composer.getCompoundKeyHash();
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
-                Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                Function0 nodeFactory = ComposeUiNode.Constructor;
                 composer.startNode();
                 // A node is created on first insertion and reused on recomposition.
                 if (composer.getInserting()) composer.createNode(nodeFactory); else composer.useNode();
-                Updater.set(composer, boxMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                Updater.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
-                Function2 keyHashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                Updater.set(composer, boxMeasurePolicy, ComposeUiNode.SetMeasurePolicy);
+                Updater.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals);
+                Function2 keyHashSetter = ComposeUiNode.SetCompositeKeyHash;
                 // The key hash is written only on insertion or when the stored value differs from
                 // the current one.
                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKey)) {
                     NodeUpdates.applyKeyHash(compoundKey, composer, compoundKey, keyHashSetter);
                 }
-                Updater.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+                Updater.set(composer, materialized, ComposeUiNode.SetModifier);
                 ComposeHelpers.IconTextRow(InfoKt.getInfo(Icons.Filled.INSTANCE), StringResources.stringResource(2131624022, composer), composer, 0);
                 // These two ends pair with startNode and with the group opened before the null
                 // check, innermost first.
@@ -130,7 +131,7 @@ public final class PaddedItemContent implements Function3 {
                         | composer.changed(installed) | composer.changed(selected)
                         | composer.changed(onClick) | composer.changedInstance(locale);
                 Object remembered = composer.rememberedValue();
-                if (invalid || remembered == Composer.Companion.getEmpty()) {
+                if (invalid || remembered == Composables.EmptyValue) {
                     remembered = new ListItemContentLambda(item, file, iVM, state, sts, installed, expanded, selected, onClick, locale);
                     composer.updateRememberedValue(remembered);
                 }

@@ -1,12 +1,13 @@
 package app.screens;
 
+import app.ui.compose.Composables;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import app.ui.input.KeyboardConfig;
 import app.ui.material.Text;
 import app.ui.material.TextFields;
 import app.ui.res.StringResources;
-import androidx.compose.ui.text.font.FontWeight;
+import app.ui.text.FontWeights;
 
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.text.KeyboardOptions;
@@ -48,7 +49,7 @@ public final class SearchFieldContent implements Function2 {
             boolean b = composer.changed(query2);
             Object nextSlot = composer.rememberedValue();
             Function1 onQueryChange;
-            if (b || nextSlot == Composer.Companion.getEmpty()) {
+            if (b || nextSlot == Composables.EmptyValue) {
                 nextSlot = new SearchQueryChange(query2, 3);
                 composer.updateRememberedValue(nextSlot);
             }
@@ -61,7 +62,7 @@ public final class SearchFieldContent implements Function2 {
             // Title shown whenever search is off.
             composer.startReplaceGroup(1293479195);
             String txt = StringResources.stringResource(2131623970, composer);
-            Text.text(txt, null, 0L, 0L, FontWeight.Companion.getSemiBold(), 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038);
+            Text.text(txt, null, 0L, 0L, FontWeights.TITLE, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038);
             composer.endReplaceGroup();
         }
         return Unit.INSTANCE;

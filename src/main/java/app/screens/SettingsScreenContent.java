@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.compose.Composables;
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
@@ -20,7 +21,7 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.node.ComposeUiNode;
+import app.ui.node.ComposeUiNode;
 
 import actions.ClickAction;
 import app.store.InstallViewModel;
@@ -85,13 +86,12 @@ public final class SettingsScreenContent implements Function3 {
                     PaddingKt.padding(modifier, pad).then(SizeKt.fillMaxSize(Modifier.Companion, 1.0f)),
                     ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
             float spacing = 8;
-            Modifier columnModifier = Paddings.padding(scrolled, 0.0f, spacing);
+            Modifier columnModifier = Paddings.padding(scrolled, 0.0f, spacing, 1);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
-            ComposeUiNode.Companion.getClass();
-            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            Function0 nodeFactory = ComposeUiNode.Constructor;
             // The node is created with nodeFactory only while inserting; otherwise the existing
             // node is reused. This group is closed by endNode() further down.
             composer.startNode();
@@ -100,15 +100,15 @@ public final class SettingsScreenContent implements Function3 {
             } else {
                 composer.useNode();
             }
-            Updater.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            Updater.set(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
-            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            Updater.set(composer, columnPolicy, ComposeUiNode.SetMeasurePolicy);
+            Updater.set(composer, columnLocals, ComposeUiNode.SetResolvedCompositionLocals);
+            Function2 setHash = ComposeUiNode.SetCompositeKeyHash;
             // The compound hash is written only on insert or when the stored value differs from
             // the current one.
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(columnHash))) {
                 NodeUpdates.applyKeyHash(columnHash, composer, columnHash, setHash);
             }
-            Updater.set(composer, columnMaterialized, ComposeUiNode.Companion.getSetModifier());
+            Updater.set(composer, columnMaterialized, ComposeUiNode.SetModifier);
             Widgets.SectionHeader(StringResources.stringResource(2131624142, composer), composer, 0);
             String queryValue = (String) this.query.getValue();
             // startReplaceGroup and endReplaceGroup bracket a cached slot. Each start needs its end, or
@@ -117,7 +117,7 @@ public final class SettingsScreenContent implements Function3 {
             InstallViewModel viewModel = this.owner;
             boolean ownerChanged = composer.changedInstance(viewModel);
             Object queryCallback = composer.rememberedValue();
-            Object empty = Composer.Companion.getEmpty();
+            Object empty = Composables.EmptyValue;
             // The handler is rebuilt only when the view model changes. Otherwise the cached
             // instance keeps its identity across recompositions.
             if (ownerChanged || queryCallback == empty) {
@@ -126,7 +126,7 @@ public final class SettingsScreenContent implements Function3 {
             }
             composer.endReplaceGroup();
             Widgets.TextSetting(queryValue, (Function1) queryCallback, composer, 0);
-            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing), 0.0f, 0L, composer, 6, 6);
+            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
             Widgets.SectionHeader(StringResources.stringResource(2131624138, composer), composer, 0);
             Modifier groupModifier = SelectableGroupKt.selectableGroup(modifier);
             MeasurePolicy groupPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
@@ -139,12 +139,12 @@ public final class SettingsScreenContent implements Function3 {
             } else {
                 composer.useNode();
             }
-            Updater.set(composer, groupPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            Updater.set(composer, groupLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Updater.set(composer, groupPolicy, ComposeUiNode.SetMeasurePolicy);
+            Updater.set(composer, groupLocals, ComposeUiNode.SetResolvedCompositionLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(groupHash))) {
                 NodeUpdates.applyKeyHash(groupHash, composer, groupHash, setHash);
             }
-            Updater.set(composer, groupMaterialized, ComposeUiNode.Companion.getSetModifier());
+            Updater.set(composer, groupMaterialized, ComposeUiNode.SetModifier);
             // Language options
             String systemLabel = StringResources.stringResource(2131624036, composer);
             String language = this.lang;
@@ -181,7 +181,7 @@ public final class SettingsScreenContent implements Function3 {
             Widgets.RadioOption("हिन्दी", isHindi, (Function0) hindiAction, composer, 390);
             // Closes the language group opened above.
             composer.endNode();
-            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing), 0.0f, 0L, composer, 6, 6);
+            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
             Widgets.SectionHeader(StringResources.stringResource(2131624137, composer), composer, 0);
             String wifiTitle = StringResources.stringResource(2131624143, composer);
             String wifiSubtitle = StringResources.stringResource(2131624144, composer);
@@ -225,7 +225,7 @@ public final class SettingsScreenContent implements Function3 {
             }
             composer.endReplaceGroup();
             Widgets.SwitchSetting(notifyTitle, notifySubtitle, notifyChecked, (Function1) notifyCallback, composer, 0);
-            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing), 0.0f, 0L, composer, 6, 6);
+            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
             Widgets.SectionHeader(StringResources.stringResource(2131624141, composer), composer, 0);
             Modifier fillElement = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             float padding = 16;
@@ -241,12 +241,12 @@ public final class SettingsScreenContent implements Function3 {
             } else {
                 composer.useNode();
             }
-            Updater.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            Updater.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Updater.set(composer, rowPolicy, ComposeUiNode.SetMeasurePolicy);
+            Updater.set(composer, rowLocals, ComposeUiNode.SetResolvedCompositionLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(rowHash))) {
                 NodeUpdates.applyKeyHash(rowHash, composer, rowHash, setHash);
             }
-            Updater.set(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
+            Updater.set(composer, rowMaterialized, ComposeUiNode.SetModifier);
             State progressState = this.showProgress;
             String statusText = StringResources.stringResource(((Boolean) progressState.getValue()).booleanValue() ? 2131624110 : 2131624111, composer);
             if (1.0f <= 0.0d) {
@@ -264,7 +264,7 @@ public final class SettingsScreenContent implements Function3 {
             composer.endReplaceGroup();
             // Closes the status row group.
             composer.endNode();
-            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing), 0.0f, 0L, composer, 6, 6);
+            HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
             Widgets.SectionHeader(StringResources.stringResource(2131624134, composer), composer, 0);
             // The literal "1.0.0" is formatted into a resource string rather than read from
             // package info.

@@ -10,9 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * One callback type covers three actions chosen by kind: each stores a switch value (0 Wi-Fi only
- * for big downloads, 1 automatic updates, any other kind update notifications). owner and state are
- * cast according to kind, so a mismatched pair throws ClassCastException.
+ * One callback type covers three actions chosen by kind. Kinds 0, 1 and 2 store a switch value; any
+ * other kind comes from no caller. owner and state are cast according to kind, so a
+ * mismatched pair throws ClassCastException.
  */
 public final class SettingsToggleCallback implements Function1 {
     public final int kind;
@@ -51,6 +51,7 @@ public final class SettingsToggleCallback implements Function1 {
                 edit2.putBoolean("autoUpdate", autoUpdate);
                 edit2.apply();
                 return Unit.INSTANCE;
+            case 2:
             default:
                 InstallViewModel notifyViewModel = (InstallViewModel) this.owner;
                 MutableState notifyState = (MutableState) this.state;

@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.compose.Composables;
 import app.store.AndroidFile;
 import app.store.InstalledApp;
 import app.ui.compose.ComposeHelpers;
@@ -69,7 +70,7 @@ public final class TopBarLambda implements Function3 {
                     composer.skipToGroupEnd();
                 } else {
                     boolean isSearch = ((Boolean) searching.getValue()).booleanValue();
-                    Object empty = Composer.Companion.getEmpty();
+                    Object empty = Composables.EmptyValue;
                     // The two branches use different group keys, so turning search on or off
                     // replaces the subtree instead of reusing the other branch's slots.
                     if (isSearch) {

@@ -41,6 +41,8 @@ public final class MainActivityCallback implements Function0 {
                 // a failed or refused request is never repeated from here.
                 if (sdkInt >= 33 && !((SharedPreferences) installViewModel.prefs.sharedPreferences).getBoolean("askedNotifications", false) && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     ((SharedPreferences) installViewModel.prefs.sharedPreferences).edit().putBoolean("askedNotifications", true).apply();
+                    // The launcher's key must already be in the registry. It is added to the
+                    // pending list before launching and removed again if the launch throws.
                     mainActivity.launcher.launch("android.permission.POST_NOTIFICATIONS");
                 }
                 return unit;

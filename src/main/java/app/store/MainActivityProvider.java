@@ -18,8 +18,7 @@ public final class MainActivityProvider extends Lambda implements Function0 {
     }
 
     /**
-     * Kind 0 gives the default factory and kind 1 the view-model store. Any other number gives the
-     * default creation extras.
+     * Kind 0 reads activity.getDefaultViewModelProviderFactory and kind 1 calls getViewModelStore(). Any other number calls getDefaultViewModelCreationExtras().
      */
     @Override
     public final Object invoke() {

@@ -1,5 +1,6 @@
 package app.store;
 
+import app.ui.compose.Composables;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -40,7 +41,7 @@ public final class MainContentLambda implements Function2 {
                     composer.startReplaceGroup(5004770);
                     boolean changed = composer.changedInstance(mainActivity);
                     Object rememberedValue = composer.rememberedValue();
-                    Object empty = Composer.Companion.getEmpty();
+                    Object empty = Composables.EmptyValue;
                     // Each of the three callbacks is rebuilt only when changed is true or nothing
                     // is stored yet. Otherwise the stored object is reused, so recompositions pass
                     // AppScreen the same instances.

@@ -39,13 +39,17 @@ public final class MainActivity extends AppCompatActivity {
         // The InstallViewModel is created lazily, on the first getValue().
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(InstallViewModel.class), new MainActivityProvider(this, 1), provider, new MainActivityProvider(this, 2));
         this.openTab = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        // Launchers may only be registered before STARTED; the constructor runs earlier than that.
+        // Launchers may only be registered before STARTED. The constructor runs while the
+        // lifecycle is still earlier than that.
+        // The key is unique per registration through the counter, for example "activity_rq#0".
         // The answer needs no handling: notifications are checked again whenever one is posted.
         this.launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> { });
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        // The status bar keeps no scrim in either mode, while the navigation bar uses the light
+        // and dark scrims.
         // The window is set up for edge-to-edge before super.onCreate.
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
@@ -54,6 +58,9 @@ public final class MainActivity extends AppCompatActivity {
         // The tab may be null on a normal launch.
         this.openTab.setValue(tab);
         Function2 content = ComposableLambdaKt.composableLambdaInstance(1665822573, true, new MainContentLambda(this, 1));
+        // An existing compose host gets new content instead of having a second view added.
+        // Lifecycle, ViewModel-store and saved-state owners are attached to the decor view only
+        // when missing, so the compose host can find them.
         ComponentActivityKt.setContent(this, null, content);
     }
 
