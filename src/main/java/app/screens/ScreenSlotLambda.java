@@ -4,12 +4,15 @@ import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.AccountCircleKt;
 import androidx.compose.material.icons.filled.CheckCircleKt;
 import androidx.compose.material.icons.filled.RefreshKt;
-import androidx.compose.material.icons.filled.SettingsKt;
 import androidx.compose.material.icons.filled.WarningKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import app.R;
+import app.ui.graphics.Colors;
+import app.ui.graphics.ImageVectorBuilder;
+import app.ui.graphics.SolidColorBrush;
 import app.ui.material.CircularProgressIndicator;
 import app.ui.material.Icon;
 import app.ui.material.Text;
@@ -56,8 +59,68 @@ public final class ScreenSlotLambda implements Function2 {
                 // 6 can skip, while 7 & 3 is 3 and always draws.
                 int intValue = ((Number) obj2).intValue() & 3;
                 if (intValue != 2 || !composer.getSkipping()) {
-                    // The Settings icon is material-icons-core's Filled.Settings, built once and cached there.
-                    ImageVector settingsIcon = SettingsKt.getSettings(Icons.Filled.INSTANCE);
+                    // The Settings icon is built only while CachedIcons.settings is null and is then stored
+                    // there, so later calls reuse it and path edits below take effect only before
+                    // that field is set.
+                    ImageVector settingsIcon = CachedIcons.settings;
+                    if (settingsIcon == null) {
+                        // All path coordinates below stay between 2 and 20, inside the 24 units
+                        // given to the builder.
+                        ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Settings", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                        SolidColorBrush solidColor = new SolidColorBrush(Colors.BLACK);
+                        PathBuilder pathBuilder = new PathBuilder();
+                        pathBuilder.moveTo(19.14f, 12.94f);
+                        pathBuilder.curveToRelative(0.04f, -0.3f, 0.06f, -0.61f, 0.06f, -0.94f);
+                        pathBuilder.curveToRelative(0.0f, -0.32f, -0.02f, -0.64f, -0.07f, -0.94f);
+                        pathBuilder.lineToRelative(2.03f, -1.58f);
+                        pathBuilder.curveToRelative(0.18f, -0.14f, 0.23f, -0.41f, 0.12f, -0.61f);
+                        pathBuilder.lineToRelative(-1.92f, -3.32f);
+                        pathBuilder.curveToRelative(-0.12f, -0.22f, -0.37f, -0.29f, -0.59f, -0.22f);
+                        pathBuilder.lineToRelative(-2.39f, 0.96f);
+                        pathBuilder.curveToRelative(-0.5f, -0.38f, -1.03f, -0.7f, -1.62f, -0.94f);
+                        pathBuilder.lineTo(14.4f, 2.81f);
+                        pathBuilder.curveToRelative(-0.04f, -0.24f, -0.24f, -0.41f, -0.48f, -0.41f);
+                        pathBuilder.horizontalLineToRelative(-3.84f);
+                        pathBuilder.curveToRelative(-0.24f, 0.0f, -0.43f, 0.17f, -0.47f, 0.41f);
+                        pathBuilder.lineTo(9.25f, 5.35f);
+                        pathBuilder.curveTo(8.66f, 5.59f, 8.12f, 5.92f, 7.63f, 6.29f);
+                        pathBuilder.lineTo(5.24f, 5.33f);
+                        pathBuilder.curveToRelative(-0.22f, -0.08f, -0.47f, 0.0f, -0.59f, 0.22f);
+                        pathBuilder.lineTo(2.74f, 8.87f);
+                        pathBuilder.curveTo(2.62f, 9.08f, 2.66f, 9.34f, 2.86f, 9.48f);
+                        pathBuilder.lineToRelative(2.03f, 1.58f);
+                        pathBuilder.curveTo(4.84f, 11.36f, 4.8f, 11.69f, 4.8f, 12.0f);
+                        pathBuilder.reflectiveCurveToRelative(0.02f, 0.64f, 0.07f, 0.94f);
+                        pathBuilder.lineToRelative(-2.03f, 1.58f);
+                        pathBuilder.curveToRelative(-0.18f, 0.14f, -0.23f, 0.41f, -0.12f, 0.61f);
+                        pathBuilder.lineToRelative(1.92f, 3.32f);
+                        pathBuilder.curveToRelative(0.12f, 0.22f, 0.37f, 0.29f, 0.59f, 0.22f);
+                        pathBuilder.lineToRelative(2.39f, -0.96f);
+                        pathBuilder.curveToRelative(0.5f, 0.38f, 1.03f, 0.7f, 1.62f, 0.94f);
+                        pathBuilder.lineToRelative(0.36f, 2.54f);
+                        pathBuilder.curveToRelative(0.05f, 0.24f, 0.24f, 0.41f, 0.48f, 0.41f);
+                        pathBuilder.horizontalLineToRelative(3.84f);
+                        pathBuilder.curveToRelative(0.24f, 0.0f, 0.44f, -0.17f, 0.47f, -0.41f);
+                        pathBuilder.lineToRelative(0.36f, -2.54f);
+                        pathBuilder.curveToRelative(0.59f, -0.24f, 1.13f, -0.56f, 1.62f, -0.94f);
+                        pathBuilder.lineToRelative(2.39f, 0.96f);
+                        pathBuilder.curveToRelative(0.22f, 0.08f, 0.47f, 0.0f, 0.59f, -0.22f);
+                        pathBuilder.lineToRelative(1.92f, -3.32f);
+                        pathBuilder.curveToRelative(0.12f, -0.22f, 0.07f, -0.47f, -0.12f, -0.61f);
+                        pathBuilder.lineTo(19.14f, 12.94f);
+                        pathBuilder.close();
+                        // The second shape starts at (12, 15.6) and goes into the same path list
+                        // as the outline, so both become one icon filled with solidColor.
+                        pathBuilder.moveTo(12.0f, 15.6f);
+                        pathBuilder.curveToRelative(-1.98f, 0.0f, -3.6f, -1.62f, -3.6f, -3.6f);
+                        pathBuilder.reflectiveCurveToRelative(1.62f, -3.6f, 3.6f, -3.6f);
+                        pathBuilder.reflectiveCurveToRelative(3.6f, 1.62f, 3.6f, 3.6f);
+                        pathBuilder.reflectiveCurveTo(13.98f, 15.6f, 12.0f, 15.6f);
+                        pathBuilder.close();
+                        ImageVectorBuilder.addPath(builder, pathBuilder.getNodes(), solidColor);
+                        settingsIcon = builder.build();
+                        CachedIcons.settings = settingsIcon;
+                    }
                     Icon.icon(settingsIcon, StringResources.stringResource(R.string.content_desc_settings, composer), null, 0L, composer, 0, 12);
                 } else {
                     composer.skipToGroupEnd();

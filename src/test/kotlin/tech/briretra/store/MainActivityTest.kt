@@ -1,6 +1,7 @@
 package tech.briretra.store
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
@@ -30,5 +31,7 @@ class MainActivityTest {
         compose.onNodeWithText("Store").assertExists()
         compose.onNodeWithText("Medico").assertExists()
         compose.onNodeWithText("Notes").assertExists()
+        // the top bar's settings action: the Settings icon ScreenSlotLambda draws
+        compose.onNodeWithContentDescription("Settings").assertExists()
     }
 }
