@@ -1,14 +1,17 @@
 package tech.briretra.store;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.compose.ComponentActivityKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -17,10 +20,13 @@ import app.store.MainActivityProvider;
 import app.store.AppInstaller;
 import app.store.AppInfo;
 import app.store.MainContentLambda;
+import app.ui.compose.ContentViewDefaults;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.Set;
 
@@ -58,10 +64,31 @@ public final class MainActivity extends AppCompatActivity {
         // The tab may be null on a normal launch.
         this.openTab.setValue(tab);
         Function2 content = ComposableLambdaKt.composableLambdaInstance(1665822573, true, new MainContentLambda(this, 1));
+        ViewGroup.LayoutParams layoutParams = ContentViewDefaults.LAYOUT_PARAMS;
+        View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ComposeView existingHost = childAt instanceof ComposeView ? (ComposeView) childAt : null;
         // An existing compose host gets new content instead of having a second view added.
+        if (existingHost != null) {
+            existingHost.setParentCompositionContext(null);
+            existingHost.setContent(content);
+            return;
+        }
+        ComposeView hostView = new ComposeView(this);
+        hostView.setParentCompositionContext(null);
+        hostView.setContent(content);
+        View viewRequireContentRoot = getWindow().getDecorView();
         // Lifecycle, ViewModel-store and saved-state owners are attached to the decor view only
         // when missing, so the compose host can find them.
-        ComponentActivityKt.setContent(this, null, content);
+        if (ViewTreeLifecycleOwner.get(viewRequireContentRoot) == null) {
+            ViewTreeLifecycleOwner.set(viewRequireContentRoot, this);
+        }
+        if (ViewTreeViewModelStoreOwner.get(viewRequireContentRoot) == null) {
+            viewRequireContentRoot.setTag(R.id.view_tree_view_model_store_owner, this);
+        }
+        if (ViewTreeSavedStateRegistryOwner.get(viewRequireContentRoot) == null) {
+            viewRequireContentRoot.setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, this);
+        }
+        setContentView(hostView, layoutParams);
     }
 
     @Override
