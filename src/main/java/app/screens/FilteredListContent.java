@@ -2,7 +2,6 @@ package app.screens;
 
 import app.ui.compose.Composables;
 import androidx.compose.foundation.layout.PaddingValues;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
@@ -15,6 +14,7 @@ import app.store.AppInfo;
 import app.store.InstallViewModel;
 import app.ui.compose.ComposeHelpers;
 import app.ui.lambda.ComposableLambdas;
+import app.ui.layout.Fills;
 import app.ui.layout.Paddings;
 import app.ui.res.StringResources;
 
@@ -163,7 +163,7 @@ public final class FilteredListContent implements Function3 {
                 }
                 String label_installed = StringResources.stringResource(R.string.label_installed, composer);
                 String label_other = StringResources.stringResource(R.string.label_other, composer);
-                Modifier bVar = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
+                Modifier bVar = Fills.MAX_SIZE;
                 PaddingValues all = Paddings.all(24);
                 composer.startReplaceGroup(-1224400529);
                 // Using | instead of || makes every composer comparison run on each pass;

@@ -17,8 +17,8 @@ import app.ui.compose.Updater;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
-import androidx.compose.foundation.layout.SizeKt;
-import app.ui.layout.Paddings;
+import app.ui.layout.Fills;
+import app.ui.layout.PaddingPerSide;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
@@ -118,10 +118,10 @@ public final class PaddedItemContent implements Function3 {
                 AppStatus2 state = AppInstaller.statusOf(item, installed, iVM.sdkVersion);
                 AppStatus sts = (AppStatus) ((Map) statusMap.getValue()).get(item.id);
                 Modifier padded = PaddingKt.padding(modifier, it)
-                        .then(SizeKt.fillMaxSize(Modifier.Companion, 1.0f));
+                        .then(Fills.MAX_SIZE);
                 // Content padding is 16 on every side.
                 float padding = 16;
-                PaddingValues contentPadding = Paddings.values(padding, padding, padding, padding);
+                PaddingValues contentPadding = new PaddingPerSide(padding, padding, padding, padding);
                 composer.startReplaceGroup(-1224400529);
                 // Non-short-circuit | runs every changed() call; the state is compared by ordinal.
                 // Any change rebuilds the list content lambda.

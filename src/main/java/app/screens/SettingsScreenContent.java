@@ -8,8 +8,6 @@ import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.selection.SelectableGroupKt;
 import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
@@ -21,6 +19,7 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 import app.ui.node.ComposeUiNode;
 
 import actions.ClickAction;
@@ -28,11 +27,13 @@ import app.store.InstallViewModel;
 import app.ui.compose.Updater;
 import app.ui.lambda.ComposableLambdas;
 import app.ui.layout.Paddings;
+import app.ui.layout.Fills;
 import app.ui.material.Button;
 import app.ui.material.HorizontalDivider;
 import app.ui.material.Text;
 import app.ui.res.StringResources;
 import app.ui.update.NodeUpdates;
+import app.ui.semantics.SelectableGroupSemantics;
 import components.Widgets;
 import handlers.ViewModelHandler;
 
@@ -83,7 +84,7 @@ public final class SettingsScreenContent implements Function3 {
         } else {
             Modifier.Companion modifier = Modifier.Companion;
             Modifier scrolled = ScrollKt.verticalScroll(
-                    PaddingKt.padding(modifier, pad).then(SizeKt.fillMaxSize(Modifier.Companion, 1.0f)),
+                    PaddingKt.padding(modifier, pad).then(Fills.MAX_SIZE),
                     ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
             float spacing = 8;
             Modifier columnModifier = Paddings.padding(scrolled, 0.0f, spacing, 1);
@@ -128,7 +129,7 @@ public final class SettingsScreenContent implements Function3 {
             Widgets.TextSetting(queryValue, (Function1) queryCallback, composer, 0);
             HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
             Widgets.SectionHeader(StringResources.stringResource(2131624138, composer), composer, 0);
-            Modifier groupModifier = SelectableGroupKt.selectableGroup(modifier);
+            Modifier groupModifier = SemanticsModifierKt.semantics(modifier, false, SelectableGroupSemantics.properties);
             MeasurePolicy groupPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int groupHash = composer.getCompoundKeyHash();
             CompositionLocalMap groupLocals = composer.getCurrentCompositionLocalMap();
@@ -227,7 +228,7 @@ public final class SettingsScreenContent implements Function3 {
             Widgets.SwitchSetting(notifyTitle, notifySubtitle, notifyChecked, (Function1) notifyCallback, composer, 0);
             HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
             Widgets.SectionHeader(StringResources.stringResource(2131624141, composer), composer, 0);
-            Modifier fillElement = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            Modifier fillElement = Fills.MAX_WIDTH;
             float padding = 16;
             Modifier rowModifier = Paddings.padding(fillElement, padding, spacing);
             Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();

@@ -20,6 +20,3 @@ fun padding(modifier: Modifier, horizontal: Float, vertical: Float, defaults: In
 /** The same padding on every side. */
 fun all(padding: Float): PaddingValues = PaddingValues(padding.dp)
 
-/** Padding per side. */
-fun values(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
-    PaddingValues(start.dp, top.dp, end.dp, bottom.dp)

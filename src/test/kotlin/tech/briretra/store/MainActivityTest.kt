@@ -1,6 +1,9 @@
 package tech.briretra.store
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
@@ -33,5 +36,15 @@ class MainActivityTest {
         compose.onNodeWithText("Notes").assertExists()
         // the top bar's settings action: the Settings icon ScreenSlotLambda draws
         compose.onNodeWithContentDescription("Settings").assertExists()
+    }
+
+    @Test
+    fun settingsIconOpensSettings() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.onNodeWithContentDescription("Settings").performClick()
+        compose.onNodeWithText("Language").assertExists()
+        // the language choices form one selectable group
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.SelectableGroup)).assertExists()
+        compose.onNodeWithText("System default").assertExists()
     }
 }
