@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.util.UiUtils;
 import app.ui.compose.Composables;
 import app.store.AndroidFile;
 import app.store.InstalledApp;
@@ -15,7 +16,6 @@ import app.ui.material.TopAppBar;
 import androidx.compose.ui.Modifier;
 import app.ui.res.StringResources;
 import androidx.compose.ui.semantics.SemanticsModifierKt;
-import androidx.compose.ui.res.Resources_androidKt;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -184,7 +184,7 @@ public final class AppContentLambda implements Function2 {
                     // items choose the form for 3 and insert "3".
                     int myCount = items.size();
                     Object[] fmtArgs = new Object[]{items.size()};
-                    String label = Resources_androidKt.resources(composer, 0).getQuantityString(2131558400, myCount, Arrays.copyOf(fmtArgs, 1));
+                    String label = UiUtils.resources(composer).getQuantityString(2131558400, myCount, Arrays.copyOf(fmtArgs, 1));
 
                     boolean updatesSelected = currentFilter == FeedFilter.UPDATES;
                     composer.startReplaceGroup(5004770);

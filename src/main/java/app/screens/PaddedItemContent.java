@@ -1,5 +1,6 @@
 package app.screens;
 
+import app.ui.util.UiUtils;
 import app.ui.compose.Composables;
 import app.store.AndroidFile;
 import app.store.AppInfo;
@@ -26,8 +27,6 @@ import androidx.compose.ui.ComposedModifierKt;
 import app.ui.node.ComposeUiNode;
 import app.ui.res.StringResources;
 import app.ui.update.NodeUpdates;
-import androidx.compose.material.icons.Icons;
-import androidx.compose.material.icons.filled.InfoKt;
 
 import java.util.Locale;
 import java.util.Map;
@@ -95,7 +94,7 @@ public final class PaddedItemContent implements Function3 {
                     NodeUpdates.applyKeyHash(compoundKey, composer, compoundKey, keyHashSetter);
                 }
                 Updater.set(composer, materialized, ComposeUiNode.SetModifier);
-                ComposeHelpers.IconTextRow(InfoKt.getInfo(Icons.Filled.INSTANCE), StringResources.stringResource(2131624022, composer), composer, 0);
+                ComposeHelpers.IconTextRow(UiUtils.statusIcon(), StringResources.stringResource(2131624022, composer), composer, 0);
                 // These two ends pair with startNode and with the group opened before the null
                 // check, innermost first.
                 composer.endNode();
