@@ -1,10 +1,5 @@
 package app.screens;
 
-import androidx.compose.material.icons.Icons;
-import androidx.compose.material.icons.filled.AccountCircleKt;
-import androidx.compose.material.icons.filled.CheckCircleKt;
-import androidx.compose.material.icons.filled.RefreshKt;
-import androidx.compose.material.icons.filled.WarningKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
@@ -17,6 +12,7 @@ import app.ui.material.CircularProgressIndicator;
 import app.ui.material.Icon;
 import app.ui.material.Text;
 import app.ui.res.StringResources;
+import app.ui.util.UiUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -155,7 +151,7 @@ public final class ScreenSlotLambda implements Function2 {
                 if (intValue6 != 2 || !composer2.getSkipping()) {
                     // Cases 3 and 7 produce the same content, and a change to one does not reach
                     // the other.
-                    Icon.icon(AccountCircleKt.getAccountCircle(Icons.Filled.INSTANCE), StringResources.stringResource(R.string.content_desc_account, composer2), null, 0L, composer2, 0, 12);
+                    Icon.icon(UiUtils.accountIcon(), StringResources.stringResource(R.string.content_desc_account, composer2), null, 0L, composer2, 0, 12);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -167,7 +163,7 @@ public final class ScreenSlotLambda implements Function2 {
                 if (intValue7 != 2 || !composer3.getSkipping()) {
                     // Unlike the other icon cases, this one passes no description and passes 48
                     // rather than 0 in that argument position.
-                    Icon.icon(CheckCircleKt.getCheckCircle(Icons.Filled.INSTANCE), null, null, 0L, composer3, 48, 12);
+                    Icon.icon(UiUtils.installedIcon(), null, null, 0L, composer3, 48, 12);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -177,7 +173,7 @@ public final class ScreenSlotLambda implements Function2 {
                 Composer composer4 = (Composer) obj;
                 int intValue8 = ((Number) obj2).intValue() & 3;
                 if (intValue8 != 2 || !composer4.getSkipping()) {
-                    Icon.icon(WarningKt.getWarning(Icons.Filled.INSTANCE), StringResources.stringResource(R.string.content_desc_download_retry, composer4), null, 0L, composer4, 0, 12);
+                    Icon.icon(UiUtils.warningIcon(), StringResources.stringResource(R.string.content_desc_download_retry, composer4), null, 0L, composer4, 0, 12);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -197,7 +193,7 @@ public final class ScreenSlotLambda implements Function2 {
                 Composer composer6 = (Composer) obj;
                 int intValue10 = ((Number) obj2).intValue() & 3;
                 if (intValue10 != 2 || !composer6.getSkipping()) {
-                    Icon.icon(AccountCircleKt.getAccountCircle(Icons.Filled.INSTANCE), StringResources.stringResource(R.string.content_desc_account, composer6), null, 0L, composer6, 0, 12);
+                    Icon.icon(UiUtils.accountIcon(), StringResources.stringResource(R.string.content_desc_account, composer6), null, 0L, composer6, 0, 12);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -217,7 +213,7 @@ public final class ScreenSlotLambda implements Function2 {
                 Composer composer8 = (Composer) obj;
                 int intValue12 = ((Number) obj2).intValue() & 3;
                 if (intValue12 != 2 || !composer8.getSkipping()) {
-                    Icon.icon(RefreshKt.getRefresh(Icons.Filled.INSTANCE), StringResources.stringResource(R.string.content_desc_refresh, composer8), null, 0L, composer8, 0, 12);
+                    Icon.icon(UiUtils.refreshIcon(), StringResources.stringResource(R.string.content_desc_refresh, composer8), null, 0L, composer8, 0, 12);
                 } else {
                     composer8.skipToGroupEnd();
                 }
