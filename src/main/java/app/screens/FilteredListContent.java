@@ -80,7 +80,7 @@ public final class FilteredListContent implements Function3 {
                 composer.endReplaceGroup();
             } else if (this.loadState.getValue() == null) {
                 composer.startReplaceGroup(-1015832055);
-                ComposeHelpers.CenteredBox((Function3) ComposableLambdas.composableLambda(-1316184883, new ErrorContent(3, this.onRetry), composer), composer, 6);
+                ComposeHelpers.CenteredBox(ComposableLambdas.composableLambda(-1316184883, new ErrorContent(3, this.onRetry), composer), composer, 6);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1425489865);

@@ -2,7 +2,7 @@ package app.store;
 
 import app.ui.compose.Composables;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
+import app.ui.lambda.ComposableLambdas;
 
 import app.screens.AppTheme;
 import app.ui.compose.ComposeHelpers;
@@ -79,9 +79,9 @@ public final class MainContentLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
-                    // The kind-0 lambda is created on every pass and handed to rememberComposableLambda with a
+                    // The kind-0 lambda is created on every pass and handed to ComposableLambdas.composableLambda with a
                     // fixed key.
-                    AppTheme.apply((Function2) ComposableLambdaKt.rememberComposableLambda(-789235048, true, new MainContentLambda(mainActivity, 0), composer2, 54), composer2, 6);
+                    AppTheme.apply(ComposableLambdas.composableLambda(-789235048, new MainContentLambda(mainActivity, 0), composer2), composer2, 6);
                 } else {
                     composer2.skipToGroupEnd();
                 }

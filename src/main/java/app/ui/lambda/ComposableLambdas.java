@@ -1,11 +1,11 @@
 package app.ui.lambda;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.screens.ScreenSlotLambda;
 
+import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
@@ -21,7 +21,13 @@ public final class ComposableLambdas {
     private ComposableLambdas() {
     }
 
-    public static ComposableLambda composableLambda(int key, Object block, Composer composer) {
-        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    /**
+     * rememberComposableLambda, typed as the function the call site takes (a ComposableLambda is
+     * each of Function2 ... Function21), so a Kotlin parameter typed Function2&lt;..., Unit&gt; or
+     * Function3&lt;..., Unit&gt; takes it without a cast.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Function<?>> T composableLambda(int key, Object block, Composer composer) {
+        return (T) ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
 }
