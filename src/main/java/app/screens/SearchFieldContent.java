@@ -9,8 +9,7 @@ import app.ui.material.TextFields;
 import app.ui.res.StringResources;
 import app.ui.text.FontWeights;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.text.KeyboardOptions;
+import app.ui.layout.Fills;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -41,8 +40,8 @@ public final class SearchFieldContent implements Function2 {
             composer.startReplaceGroup(1292999563);
             MutableState query2 = query;
             String s = (String) query2.getValue();
-            KeyboardOptions keyboardOptions = KeyboardConfig.SEARCH;
-            Modifier modifierObj = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            KeyboardConfig keyboardOptions = new KeyboardConfig(119);
+            Modifier modifierObj = Fills.MAX_WIDTH;
             composer.startReplaceGroup(5004770);
             // The change handler is rebuilt only when the query state object changes or the slot
             // is empty.

@@ -1,10 +1,11 @@
 package app.ui.material;
 
-import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.material3.TextFieldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
+
+import app.ui.input.KeyboardConfig;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -20,7 +21,7 @@ public final class TextFields {
     }
 
     public static void textField(String value, Function1 onValueChange, Modifier modifier, boolean readOnly, TextStyle textStyle,
-            Function2 label, Function2 placeholder, KeyboardOptions keyboardOptions, Object keyboardActions, boolean singleLine,
+            Function2 label, Function2 placeholder, KeyboardConfig keyboardOptions, Object keyboardActions, boolean singleLine,
             int maxLines, int minLines, Object interactionSource, Object colors, Composer composer, int changed) {
         // Library defaults for enabled, the icons, prefix, suffix, supporting text, error, visual
         // transformation, keyboard actions, interaction source, shape and colours.
@@ -32,6 +33,6 @@ public final class TextFields {
         if (maxLines <= 0) defaults |= 1 << 18;
         if (minLines <= 0) defaults |= 1 << 19;
         TextFieldKt.TextField(value, onValueChange, modifier, false, readOnly, textStyle, label, placeholder, null, null, null, null, null,
-                false, null, keyboardOptions, null, singleLine, maxLines, minLines, null, null, null, composer, 0, 0, 0, defaults);
+                false, null, keyboardOptions == null ? null : keyboardOptions.options, null, singleLine, maxLines, minLines, null, null, null, composer, 0, 0, 0, defaults);
     }
 }
