@@ -5,7 +5,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
@@ -21,6 +20,7 @@ import app.store.AppInstaller;
 import app.store.AppInfo;
 import app.store.MainContentLambda;
 import app.ui.compose.ContentViewDefaults;
+import app.ui.compose.Updater;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +44,7 @@ public final class MainActivity extends AppCompatActivity {
         MainActivityProvider provider = new MainActivityProvider(this, 0);
         // The InstallViewModel is created lazily, on the first getValue().
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(InstallViewModel.class), new MainActivityProvider(this, 1), provider, new MainActivityProvider(this, 2));
-        this.openTab = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.openTab = Updater.create(null);
         // Launchers may only be registered before STARTED. The constructor runs while the
         // lifecycle is still earlier than that.
         // The key is unique per registration through the counter, for example "activity_rq#0".
