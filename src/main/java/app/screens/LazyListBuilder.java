@@ -5,15 +5,14 @@ import app.store.InstallViewModel;
 import kotlin.text.StringsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambda;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
+import app.ui.lambda.TrackedLambda;
+import app.ui.lazy.LazyListItems;
 import androidx.compose.foundation.lazy.LazyListScope;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function3;
 
 // Builds the app list: an updates header, a message for an empty result, section headers and one row per app.
 public final class LazyListBuilder implements Function1 {
@@ -48,7 +47,7 @@ public final class LazyListBuilder implements Function1 {
         // The updates header is added only for the UPDATES filter and only when loading is false.
         if (filter == FeedFilter.UPDATES && !((Boolean) loading.getValue()).booleanValue()) {
             HeaderContent header = new HeaderContent(1, tags, viewModel);
-            listScope.item(null, null, (Function3) ComposableLambdaKt.composableLambdaInstance(1787104414, true, header));
+            LazyListItems.item(listScope, null, new TrackedLambda(1787104414, header, true), 3);
         }
         // The error item appears only while loading is true, the list is empty and the error text
         // is non-blank.
@@ -56,7 +55,7 @@ public final class LazyListBuilder implements Function1 {
             MutableState errTxt = errorText;
             if (!StringsKt.isBlank((String) errTxt.getValue())) {
                 EmptyState errorContent = new EmptyState(2, errTxt);
-                listScope.item(null, null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1365826233, true, errorContent));
+                LazyListItems.item(listScope, null, new TrackedLambda(-1365826233, errorContent, true), 3);
             }
         }
         // An empty label means no section yet; empty section labels never add a header.
@@ -75,14 +74,14 @@ public final class LazyListBuilder implements Function1 {
             if (section.length() > 0 && !section.equals(lastSection)) {
                 final String key = "h-" + section;
                 SectionHeader hTitle = new SectionHeader(section, 1);
-                listScope.item(key, null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1687577988, true, hTitle));
+                LazyListItems.item(listScope, key, new TrackedLambda(-1687577988, hTitle, true), 2);
                 lastSection = section;
             }
             // The app id is the row key; ids must be unique and must not equal a header key of the
             // form "h-" plus a label.
             String key = app.id;
             ListItemContent listItemRow = new ListItemContent(viewModel, app, showHeader, content, state, map);
-            listScope.item(key, null, (Function3) ComposableLambdaKt.composableLambdaInstance(1981621623, true, listItemRow));
+            LazyListItems.item(listScope, key, new TrackedLambda(1981621623, listItemRow, true), 2);
         }
         return Unit.INSTANCE;
     }

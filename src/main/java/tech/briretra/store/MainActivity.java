@@ -5,7 +5,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
@@ -21,6 +20,7 @@ import app.store.AppInfo;
 import app.store.MainContentLambda;
 import app.ui.compose.ContentViewDefaults;
 import app.ui.compose.Updater;
+import app.ui.lambda.TrackedLambda;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +30,6 @@ import android.view.ViewGroup;
 
 import java.util.Set;
 
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -63,7 +62,7 @@ public final class MainActivity extends AppCompatActivity {
         String tab = intent != null ? intent.getStringExtra("tech.briretra.store.OPEN_TAB") : null;
         // The tab may be null on a normal launch.
         this.openTab.setValue(tab);
-        Function2 content = ComposableLambdaKt.composableLambdaInstance(1665822573, true, new MainContentLambda(this, 1));
+        TrackedLambda content = new TrackedLambda(1665822573, new MainContentLambda(this, 1), true);
         ViewGroup.LayoutParams layoutParams = ContentViewDefaults.LAYOUT_PARAMS;
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView existingHost = childAt instanceof ComposeView ? (ComposeView) childAt : null;
