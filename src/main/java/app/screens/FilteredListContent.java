@@ -12,6 +12,7 @@ import app.store.AndroidFile;
 import app.store.AppComparator;
 import app.store.AppInfo;
 import app.store.InstallViewModel;
+import app.text.StringUtils;
 import app.ui.compose.ComposeHelpers;
 import app.ui.lambda.ComposableLambdas;
 import app.ui.layout.Fills;
@@ -106,7 +107,7 @@ public final class FilteredListContent implements Function3 {
                             List fields = CollectionsKt.listOfNotNull(new String[]{app.name, app.line, app.description,
                                     app.nameHi, app.category, app.lineHi, details != null ? details.packageName : null});
                             for (Object field : fields) {
-                                if (StringsKt.contains(((String) field).toLowerCase(Locale.ROOT), needle, false)) {
+                                if (StringUtils.contains(((String) field).toLowerCase(Locale.ROOT), needle)) {
                                     matches = true;
                                     break;
                                 }
@@ -116,7 +117,7 @@ public final class FilteredListContent implements Function3 {
                             // Tags are checked only when no text field matched, and results keep
                             // the order of apps.
                             for (Object tag : app.features) {
-                                if (StringsKt.contains(((String) tag).toLowerCase(Locale.ROOT), needle, false)) {
+                                if (StringUtils.contains(((String) tag).toLowerCase(Locale.ROOT), needle)) {
                                     matches = true;
                                     break;
                                 }
