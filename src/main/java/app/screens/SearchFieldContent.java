@@ -1,15 +1,16 @@
 package app.screens;
 
 import app.ui.compose.Composables;
-import app.ui.compose.Composer;
-import app.ui.compose.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.ui.input.KeyboardConfig;
 import app.ui.material.Text;
 import app.ui.material.TextFields;
 import app.ui.res.StringResources;
 import app.ui.text.FontWeights;
 
-import androidx.compose.foundation.layout.FillElement;
+import app.ui.layout.Fills;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +33,7 @@ public final class SearchFieldContent implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         int flags = ((Number) arg2).intValue();
-        if (((flags & 3) == 2) && composer.isSkipping()) {
+        if (((flags & 3) == 2) && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else if (((Boolean) loading.getValue()).booleanValue()) {
             // The two branches use different group keys, so toggling replaces the subtree.
@@ -40,7 +41,7 @@ public final class SearchFieldContent implements Function2 {
             MutableState query2 = query;
             String s = (String) query2.getValue();
             KeyboardConfig keyboardOptions = new KeyboardConfig(119);
-            FillElement modifierObj = androidx.compose.foundation.layout.c_2.a;
+            Modifier modifierObj = Fills.MAX_WIDTH;
             composer.startReplaceGroup(5004770);
             // The change handler is rebuilt only when the query state object changes or the slot
             // is empty.
@@ -52,16 +53,16 @@ public final class SearchFieldContent implements Function2 {
                 composer.updateRememberedValue(nextSlot);
             }
             onQueryChange = (Function1) nextSlot;
-            composer.endReplaceGroup(false);
+            composer.endReplaceGroup();
             TextFields.textField(s, onQueryChange, modifierObj, false, null, ComposableSingletons.searchFieldLabel,
                     null, keyboardOptions, null, true, 0, 0, null, null, composer, 12583296);
-            composer.endReplaceGroup(false);
+            composer.endReplaceGroup();
         } else {
             // Title shown whenever search is off.
             composer.startReplaceGroup(1293479195);
             String txt = StringResources.stringResource(2131623970, composer);
             Text.text(txt, null, 0L, 0L, FontWeights.TITLE, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038);
-            composer.endReplaceGroup(false);
+            composer.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }
