@@ -2,6 +2,7 @@ package stubs
 
 import org.junit.rules.ExternalResource
 import java.io.File
+import java.net.BindException
 import java.nio.file.Files
 import java.nio.file.Paths
 
@@ -12,7 +13,7 @@ class StoreServerRule : ExternalResource() {
 
     override fun before() {
         folder = Files.createTempDirectory("store-server").toFile()
-        server = StoreServer.start(folder.toPath(), 443, Paths.get(System.getProperty("stubs.keyStore")), "changeit".toCharArray())
+        server = onPort443 { StoreServer.start(folder.toPath(), 443, Paths.get(System.getProperty("stubs.keyStore")), "changeit".toCharArray()) }
     }
 
     override fun after() {
@@ -23,4 +24,17 @@ class StoreServerRule : ExternalResource() {
     fun put(path: String, text: String) = put(path, text.toByteArray())
 
     fun put(path: String, bytes: ByteArray): File = File(folder, path).apply { parentFile.mkdirs(); writeBytes(bytes) }
+}
+
+/** Runs start until port 443 is free: the port of a server just stopped can stay taken a moment. */
+fun <T> onPort443(start: () -> T): T {
+    val deadline = System.currentTimeMillis() + 5_000
+    while (true) {
+        try {
+            return start()
+        } catch (e: BindException) {
+            if (System.currentTimeMillis() > deadline) throw e
+            Thread.sleep(50)
+        }
+    }
 }

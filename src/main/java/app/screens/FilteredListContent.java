@@ -25,6 +25,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -148,7 +149,7 @@ public final class FilteredListContent implements Function3 {
                         }
                     }
                     // Only this filter passes its result through AppComparator(0); search results
-                    // and ALL keep the order of apps.
+                    // keep the order of apps; ALL keeps it within each section.
                     list = CollectionsKt.sortedWith(visible, new AppComparator(0));
                 } else if (this.filter == FeedFilter.ALL) {
                     ArrayList nonStore = new ArrayList<>();
@@ -157,6 +158,8 @@ public final class FilteredListContent implements Function3 {
                             nonStore.add(item);
                         }
                     }
+                    // office apps first, so each section's header comes once (a stable sort)
+                    nonStore.sort(Comparator.comparing(item -> !"office".equals(((AppInfo) item).category)));
                     list = nonStore;
                 } else {
                     list = this.fallbackItems;

@@ -21,23 +21,23 @@ public final class LazyListBuilder implements Function1 {
     public final List items;
     public final String officeLabel;
     public final String otherLabel;
-    public final MutableState loading;
-    public final List tags;
+    public final MutableState searching;
+    public final List updates;
     public final InstallViewModel viewModel;
-    public final MutableState errorText;
+    public final MutableState query;
     public final boolean showHeader;
     public final Function1 content;
     public final State state;
     public final State map;
 
     public LazyListBuilder(FeedFilter filter, List items, String officeLabel, String otherLabel,
-                    MutableState loading, List tags, InstallViewModel viewModel,
-                    MutableState errorText, boolean showHeader, Function1 content, State state,
+                    MutableState searching, List updates, InstallViewModel viewModel,
+                    MutableState query, boolean showHeader, Function1 content, State state,
                     State map) {
         this.filter = filter; this.items = items;
         this.officeLabel = officeLabel; this.otherLabel = otherLabel;
-        this.loading = loading; this.tags = tags; this.viewModel = viewModel;
-        this.errorText = errorText; this.showHeader = showHeader;
+        this.searching = searching; this.updates = updates; this.viewModel = viewModel;
+        this.query = query; this.showHeader = showHeader;
         this.content = content; this.state = state; this.map = map;
     }
 
@@ -45,15 +45,15 @@ public final class LazyListBuilder implements Function1 {
     @SuppressWarnings("unchecked")
     public final Object invoke(Object arg1) {
         LazyListScope listScope = (LazyListScope) arg1;
-        // The updates header is added only for the UPDATES filter and only when loading is false.
-        if (filter == FeedFilter.UPDATES && !((Boolean) loading.getValue()).booleanValue()) {
-            HeaderContent header = new HeaderContent(1, tags, viewModel);
+        // The updates header is added only for the UPDATES filter and only when searching is false.
+        if (filter == FeedFilter.UPDATES && !((Boolean) searching.getValue()).booleanValue()) {
+            HeaderContent header = new HeaderContent(1, updates, viewModel);
             listScope.item(null, null, (Function3) ComposableLambdaKt.composableLambdaInstance(1787104414, true, header));
         }
-        // The error item appears only while loading is true, the list is empty and the error text
+        // The message item appears only while searching is true, the list is empty and the query text
         // is non-blank.
-        if (((Boolean) loading.getValue()).booleanValue() && items.isEmpty()) {
-            MutableState errTxt = errorText;
+        if (((Boolean) searching.getValue()).booleanValue() && items.isEmpty()) {
+            MutableState errTxt = query;
             if (!StringsKt.isBlank((String) errTxt.getValue())) {
                 EmptyState errorContent = new EmptyState(2, errTxt);
                 listScope.item(null, null, (Function3) ComposableLambdaKt.composableLambdaInstance(-1365826233, true, errorContent));
@@ -63,11 +63,11 @@ public final class LazyListBuilder implements Function1 {
         String lastSection = "";
         for (final AppInfo app : (List<AppInfo>) items) {
             String section = "";
-            // Sections exist only for the ALL filter when not loading: category "office" maps to
-            // officeLabel, any other category to otherLabel; a null category throws.
-            if (filter == FeedFilter.ALL && !((Boolean) loading.getValue()).booleanValue()) {
+            // Sections exist only for the ALL filter when not searching: category "office" maps to
+            // officeLabel, any other category to otherLabel; a null category too.
+            if (filter == FeedFilter.ALL && !((Boolean) searching.getValue()).booleanValue()) {
                 String cat = app.category;
-                if (cat.equals("office")) section = officeLabel; else section = otherLabel;
+                if ("office".equals(cat)) section = officeLabel; else section = otherLabel;
             }
             // A header is added each time the label differs from the previous row's, so items must
             // arrive grouped by category; a label that returns later adds another header with the
