@@ -1,15 +1,15 @@
 package app.screens;
 
+import app.ui.text.Typographies;
+import app.ui.layout.Placements;
 import app.ui.compose.Composables;
 import androidx.compose.foundation.ScrollKt;
-import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.material3.Typography;
-import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -88,7 +88,7 @@ public final class SettingsScreenContent implements Function3 {
                     ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
             float spacing = 8;
             Modifier columnModifier = Paddings.padding(scrolled, 0.0f, spacing, 1);
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Placements.TOP, Placements.ALIGN_START, composer, 0);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
@@ -130,7 +130,7 @@ public final class SettingsScreenContent implements Function3 {
             HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
             Widgets.SectionHeader(StringResources.stringResource(2131624138, composer), composer, 0);
             Modifier groupModifier = SemanticsModifierKt.semantics(modifier, false, SelectableGroupSemantics.properties);
-            MeasurePolicy groupPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            MeasurePolicy groupPolicy = ColumnKt.columnMeasurePolicy(Placements.TOP, Placements.ALIGN_START, composer, 0);
             int groupHash = composer.getCompoundKeyHash();
             CompositionLocalMap groupLocals = composer.getCurrentCompositionLocalMap();
             Modifier groupMaterialized = ComposedModifierKt.materializeModifier(composer, groupModifier);
@@ -232,7 +232,7 @@ public final class SettingsScreenContent implements Function3 {
             float padding = 16;
             Modifier rowModifier = Paddings.padding(fillElement, padding, spacing);
             Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
-            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Placements.START, verticalAlignment, composer, 48);
             int rowHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -254,7 +254,7 @@ public final class SettingsScreenContent implements Function3 {
                 throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
             LayoutWeightElement weight = new LayoutWeightElement(1.0f, true);
-            ProvidableCompositionLocal typographyLocal = TypographyKt.getLocalTypography();
+            ProvidableCompositionLocal typographyLocal = Typographies.LOCAL;
             Text.text(statusText, weight, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).getBodyMedium(), composer, 0, 0, 65532);
             composer.startReplaceGroup(918094728);
             // The retry button is shown only while showProgress is false. The status text above

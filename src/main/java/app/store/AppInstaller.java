@@ -58,7 +58,7 @@ public final class AppInstaller {
         OneTimeWorkRequest.Builder delayedBuilder = (OneTimeWorkRequest.Builder) builder.keepResultsForAtLeast(20L, TimeUnit.SECONDS);
         delayedBuilder.addTag("install");
         delayedBuilder.addTag("app:".concat(id));
-        // The expedited policy is set only on requests allowed to run on any network.
+        // The expedited and quota settings are set only on requests allowed to run on any network.
         if (!unmeteredOnly) {
             delayedBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         }
