@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
@@ -42,6 +43,7 @@ class LauncherRunTest {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Ganak").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Store").assertExists()
             compose.onNodeWithText("Medico").assertExists()
+            compose.onNodeWithContentDescription("Settings").assertExists()
             println(compose.onRoot().printToString(Int.MAX_VALUE))
             val png = File("target/store-screen.png")
             val root = activity.window.decorView
