@@ -4,10 +4,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import tech.briretra.store.MainActivity;
+
 public final class LaunchIntents {
     // Opens MainActivity, on the given tab when there is one.
     public static PendingIntent createLaunchIntent(Context context, String tab) {
-        Intent intent = new Intent().setClassName(context, "tech.briretra.store.MainActivity")
+        Intent intent = new Intent(context, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (tab != null) {
             intent.putExtra("tech.briretra.store.OPEN_TAB", tab);

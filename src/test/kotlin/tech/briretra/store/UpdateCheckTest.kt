@@ -73,7 +73,7 @@ class UpdateCheckTest {
         assertEquals("updates", notification.channelId)
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals("updates", intent.getStringExtra("tech.briretra.store.OPEN_TAB"))
-        assertEquals("tech.briretra.store.MainActivity", intent.component!!.className)
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
     }
 
     @Test
