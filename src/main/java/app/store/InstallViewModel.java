@@ -45,6 +45,7 @@ public final class InstallViewModel extends AndroidViewModel {
   public final MutableStateFlow roleFlow;
 
   // An app whose install waits until this app may request package installs.
+  // After "update all" it holds the list of apps instead (InstallAction kind 0).
   public final MutableStateFlow installError;
   public final MutableStateFlow installErrorFlow;
   public final MutableStateFlow canInstallPackages;

@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
@@ -89,7 +90,8 @@ public final class MainActivity extends AppCompatActivity {
         updateSettings.getClass();
         updateSettings.setValue(boolValueOf);
         MutableStateFlow updateSettings2 = installViewModel.installError;
-        AppInfo appInfo = (AppInfo) updateSettings2.getValue();
+        // One app (install) or a list (update all) may be parked.
+        Object appInfo = updateSettings2.getValue();
         // A stored failed install is retried only when permission is now granted.
         if (appInfo == null || !((Boolean) updateSettings.getValue()).booleanValue()) {
             return;
@@ -97,6 +99,8 @@ public final class MainActivity extends AppCompatActivity {
         // Cleared before enqueueing so the retry happens once.
         updateSettings2.setValue(null);
         Set activeInstalls = InstallWorker.activeInstalls;
-        AppInstaller.enqueueInstall(context, appInfo, false);
+        for (Object app : appInfo instanceof List ? (List) appInfo : List.of(appInfo)) {
+            AppInstaller.enqueueInstall(context, (AppInfo) app, false);
+        }
     }
 }

@@ -110,13 +110,17 @@ fun AppScreen(
         }
     }
 
+    // One app (install) or a list of apps (update all) may be parked.
     val parked by viewModel.installError.collectAsState()
-    val app = parked as? AppInfo
-    if (app != null) {
+    val apps = (parked as? List<*> ?: listOfNotNull(parked)).map { it as AppInfo }
+    if (apps.isNotEmpty()) {
         AlertDialog(
             onDismissRequest = { viewModel.installError.value = null },
             title = { Text(stringResource(R.string.install_permission_title)) },
-            text = { Text(stringResource(R.string.install_permission_text, app.localizedName(isHindi()))) },
+            text = {
+                val hindi = isHindi()
+                Text(stringResource(R.string.install_permission_text, apps.joinToString { it.localizedName(hindi) }))
+            },
             confirmButton = { TextButton(onClick = openInstallSettings) { Text(stringResource(R.string.open_settings)) } },
             dismissButton = {
                 TextButton(onClick = { viewModel.installError.value = null }) { Text(stringResource(android.R.string.cancel)) }
