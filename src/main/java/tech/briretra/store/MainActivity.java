@@ -28,6 +28,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -115,7 +116,8 @@ public final class MainActivity extends AppCompatActivity {
         updateSettings.getClass();
         updateSettings.setValue(boolValueOf);
         MutableStateFlow updateSettings2 = installViewModel.installError;
-        AppInfo appInfo = (AppInfo) updateSettings2.getValue();
+        // One app (install) or a list (update all) may be parked.
+        Object appInfo = updateSettings2.getValue();
         // A stored failed install is retried only when permission is now granted.
         if (appInfo == null || !((Boolean) updateSettings.getValue()).booleanValue()) {
             return;
@@ -123,6 +125,8 @@ public final class MainActivity extends AppCompatActivity {
         // Cleared before enqueueing so the retry happens once.
         updateSettings2.setValue(null);
         Set activeInstalls = InstallWorker.activeInstalls;
-        AppInstaller.enqueueInstall(context, appInfo, false);
+        for (Object app : appInfo instanceof List ? (List) appInfo : List.of(appInfo)) {
+            AppInstaller.enqueueInstall(context, (AppInfo) app, false);
+        }
     }
 }
