@@ -12,11 +12,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.store.AppLookup
 import app.store.AppStateStore
 import app.store.AppStatus
@@ -34,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.newProcess
 import stubs.StoreServerRule
 import java.io.File
 
@@ -59,10 +57,7 @@ class DetailsScreenTest {
 
     @Before
     fun newProcess() {
-        CatalogueRepository.instance = null
-        forgetViewModelFactory()
-        AppStateStore.statesFlow.value = emptyMap<String, Any>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        newProcess(app)
         File(app.filesDir, "catalogue.json").writeText(catalogue)
         server.put("catalogue.json", catalogue)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {

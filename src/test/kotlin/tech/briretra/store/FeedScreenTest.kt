@@ -8,15 +8,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
-import app.store.AppStateStore
-import app.store.CatalogueRepository
 import app.store.InstallViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.newProcess
 import stubs.StoreServer
 import stubs.StoreServerRule
 import stubs.onPort443
@@ -60,11 +55,7 @@ class FeedScreenTest {
 
     @Before
     fun newProcess() {
-        CatalogueRepository.instance = null
-        // each test has a new Application, but the view-model factory keeps the first (a process static)
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        AppStateStore.statesFlow.value = emptyMap<String, Any>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        newProcess(app)
     }
 
     private fun start(): MainActivity {

@@ -14,16 +14,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.os.LocaleListCompat
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
-import app.store.AppStateStore
-import app.store.CatalogueRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testsupport.newProcess
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
@@ -62,11 +57,7 @@ class SettingsTest {
         // no store server here: the catalogue fetch fails at once and the saved catalogue stays,
         // whatever else listens on port 443 (a half-open fetch keeps the screen busy)
         HttpsURLConnection.setDefaultSSLSocketFactory(NoServer)
-        CatalogueRepository.instance = null
-        // the view models' factory keeps the first test's Application in a static
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        AppStateStore.statesFlow.value = emptyMap<String, Any>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        newProcess(app)
         // the saved catalogue, shown at once (no server): medico is a big download for professors
         // and everyone, ganak a small one for students
         File(app.filesDir, "catalogue.json").writeText("""{"success": true, "apps": [
