@@ -40,8 +40,9 @@ import java.net.Socket
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSocketFactory
 
-// By name, so the switches run last: after them, a later test's back press never lets Compose
-// get idle (not understood yet; each test passes alone).
+// By name, so the switches run last: after their expedited install, a later test's queued row
+// (its progress animation) never lets Compose get idle; seen, not yet understood. Each test
+// passes alone.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
