@@ -193,6 +193,7 @@ public abstract class CatalogueParser {
             // dropped, so the list may be shorter than the array.
             String s = arr.optString(i, "");
             Intrinsics.checkNotNull(s);
+            if (arr.isNull(i)) s = ""; // optString gives "null" for a JSON null
             if (StringsKt.isBlank(s)) {
                 s = null;
             }

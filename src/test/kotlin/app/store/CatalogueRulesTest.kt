@@ -25,11 +25,12 @@ class CatalogueRulesTest {
                  "sha256": "$hash", "available": true, "size": 10}}},
               {"id": "docs", "name": "Docs", "kind": "pack", "product": "office", "web": "http://x.example",
                "icon": "https://storefront.example/docs.png", "audience": ["student", " "],
-               "platforms": {"android": {"package": "p", "sha256": "xyz", "versionCode": 42}}}
+               "platforms": {"android": {"package": "p", "sha256": "xyz", "versionCode": 42}}},
+              {"id": "tags", "name": "Tags", "features": ["a", "", 9, null], "audience": [null]}
             ]}"""
         )
         assertEquals("2026-01-01", lookup.generatedAt)
-        assertEquals(listOf("medico", "docs"), lookup.apps.map { (it as AppInfo).id })
+        assertEquals(listOf("medico", "docs", "tags"), lookup.apps.map { (it as AppInfo).id })
         val medico = lookup.find("medico")!!
         assertEquals("app", medico.type)
         assertEquals("medico", medico.product)
@@ -50,6 +51,8 @@ class CatalogueRulesTest {
         assertNull(docs.androidFile!!.sha256)
         assertEquals(42L, docs.androidFile!!.versionCode)
         assertFalse(docs.androidFile!!.available)
+        assertEquals(listOf("a", "9"), lookup.find("tags")!!.features)
+        assertEquals(listOf("everyone"), lookup.find("tags")!!.audiences)
         assertNull(lookup.find("noname"))
     }
 
