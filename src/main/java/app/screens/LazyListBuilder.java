@@ -51,6 +51,7 @@ public final class LazyListBuilder implements Function1 {
         }
         // The message item appears only while searching is true, the list is empty and the query text
         // is non-blank.
+        // Loading and a failed load never reach here: FilteredListContent shows them before the list.
         if (((Boolean) searching.getValue()).booleanValue() && items.isEmpty()) {
             MutableState errTxt = query;
             if (!StringsKt.isBlank((String) errTxt.getValue())) {
