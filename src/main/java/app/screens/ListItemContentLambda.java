@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.store.AndroidFile;
 import app.store.AppInfo;
 import app.store.AppStatus;
-import app.store.AppStatus2;
+import app.store.InstallState;
 import app.store.InstallViewModel;
 import app.store.InstalledApp;
 import components.Widgets;
@@ -29,7 +29,7 @@ public final class ListItemContentLambda implements Function1 {
     public final AppInfo item;
     public final AndroidFile file;
     public final InstallViewModel viewModel;
-    public final AppStatus2 state;
+    public final InstallState state;
     public final AppStatus status;
     public final InstalledApp installed;
     public final boolean expanded;
@@ -37,7 +37,7 @@ public final class ListItemContentLambda implements Function1 {
     public final Function1 onClick;
     public final Locale locale;
 
-    public ListItemContentLambda(AppInfo item, AndroidFile file, InstallViewModel viewModel, AppStatus2 state, AppStatus status,
+    public ListItemContentLambda(AppInfo item, AndroidFile file, InstallViewModel viewModel, InstallState state, AppStatus status,
             InstalledApp installed, boolean expanded, MutableState selected, Function1 onClick, Locale locale) {
         this.item = item; this.file = file; this.viewModel = viewModel; this.state = state; this.status = status;
         this.installed = installed; this.expanded = expanded; this.selected = selected; this.onClick = onClick; this.locale = locale;

@@ -6,7 +6,7 @@ import app.store.AndroidFile;
 import app.store.AppInfo;
 import app.store.AppInstaller;
 import app.store.AppStatus;
-import app.store.AppStatus2;
+import app.store.InstallState;
 import app.store.InstallViewModel;
 import app.store.InstalledApp;
 import app.ui.compose.ComposeHelpers;
@@ -114,7 +114,7 @@ public final class PaddedItemContent implements Function3 {
                 InstallViewModel iVM = viewModel;
                 // Install state comes from the item, the installed app found above and the view
                 // model's sdkVersion.
-                AppStatus2 state = AppInstaller.statusOf(item, installed, iVM.sdkVersion);
+                InstallState state = AppInstaller.statusOf(item, installed, iVM.sdkVersion);
                 AppStatus sts = (AppStatus) ((Map) statusMap.getValue()).get(item.id);
                 Modifier padded = PaddingKt.padding(modifier, it)
                         .then(Fills.MAX_SIZE);

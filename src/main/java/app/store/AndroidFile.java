@@ -90,10 +90,10 @@ public final class AndroidFile {
     public final int hashCode() {
         int i = Boolean.hashCode(this.available) * 31;
         int i1 = (this.packageName.hashCode() + i) * 31;
-        int c = Hashing.c(this.minSdk, i1, 31);
+        int c = Hashing.addInt(this.minSdk, i1, 31);
         int hashCode = (this.version.hashCode() + c) * 31;
         Long l = this.versionCode;
-        int l2 = Hashing.d((hashCode + (l == null ? 0 : l.hashCode())) * 31, 31, this.size);
+        int l2 = Hashing.addLong((hashCode + (l == null ? 0 : l.hashCode())) * 31, 31, this.size);
         int i2 = 0;
         String str = this.sha256;
 

@@ -87,34 +87,34 @@ public final class AppInstaller {
      * i is the SDK level compared with minSdk. An installed app is only ever INSTALLED or UPDATE,
      * and offers an update only when the file is available, fits the SDK and is newer.
      */
-    public static AppStatus2 statusOf(AppInfo appInfo, InstalledApp installedApp, int i) {
-        AppStatus2 appStatus2;
-        AppStatus2 notInstalled = AppStatus2.NOT_INSTALLED;
+    public static InstallState statusOf(AppInfo appInfo, InstalledApp installedApp, int i) {
+        InstallState state;
+        InstallState notInstalled = InstallState.NOT_INSTALLED;
         AndroidFile androidFile = appInfo.androidFile;
         if (androidFile == null) {
-            return AppStatus2.WEB_ONLY;
+            return InstallState.WEB_ONLY;
         }
         int minSdk = androidFile.minSdk;
         boolean available = androidFile.available;
         if (installedApp != null) {
             if (!available || minSdk > i || !isNewerThan(androidFile, installedApp)) {
-                appStatus2 = AppStatus2.INSTALLED;
+                state = InstallState.INSTALLED;
             } else {
-                appStatus2 = AppStatus2.UPDATE;
+                state = InstallState.UPDATE;
             }
-            return appStatus2;
+            return state;
         }
         // Availability is checked before SDK, so an unavailable app reads COMING_SOON even when
         // its minSdk is too high.
         if (!available) {
-            appStatus2 = AppStatus2.COMING_SOON;
+            state = InstallState.COMING_SOON;
         } else {
             if (minSdk <= i) {
                 return notInstalled;
             }
-            appStatus2 = AppStatus2.INCOMPATIBLE;
+            state = InstallState.INCOMPATIBLE;
         }
-        return appStatus2;
+        return state;
     }
 
     /**

@@ -10,7 +10,7 @@ import notifications.NotificationHelper;
 
 import tech.briretra.store.InstallWorker;
 
-// An install's download progress, as WorkSpecDownloader reports it: InstallWorker's listener, and
+// An install's download progress, as ApkDownloader reports it: InstallWorker's listener, and
 // Report, the same report that sends every step to the state store.
 public interface DownloadProgressListener {
     void onProgress(long done, long total);

@@ -17,14 +17,14 @@ class InstallRulesTest {
     fun statusFollowsFileInstallAndSdk() {
         val installedOld = InstalledApp(1, "1.0", true)
         val installedSame = InstalledApp(1, "1.2", true)
-        assertEquals(AppStatus2.WEB_ONLY, AppInstaller.statusOf(app("a", file = null), null, 30))
-        assertEquals(AppStatus2.COMING_SOON, AppInstaller.statusOf(app("a", file = file(available = false, minSdk = 99)), null, 30))
-        assertEquals(AppStatus2.INCOMPATIBLE, AppInstaller.statusOf(app("a", file = file(minSdk = 31)), null, 30))
-        assertEquals(AppStatus2.NOT_INSTALLED, AppInstaller.statusOf(app("a", file = file(minSdk = 30)), null, 30))
-        assertEquals(AppStatus2.UPDATE, AppInstaller.statusOf(app("a"), installedOld, 30))
-        assertEquals(AppStatus2.INSTALLED, AppInstaller.statusOf(app("a"), installedSame, 30))
-        assertEquals(AppStatus2.INSTALLED, AppInstaller.statusOf(app("a", file = file(minSdk = 31)), installedOld, 30))
-        assertEquals(AppStatus2.INSTALLED, AppInstaller.statusOf(app("a", file = file(available = false)), installedOld, 30))
+        assertEquals(InstallState.WEB_ONLY, AppInstaller.statusOf(app("a", file = null), null, 30))
+        assertEquals(InstallState.COMING_SOON, AppInstaller.statusOf(app("a", file = file(available = false, minSdk = 99)), null, 30))
+        assertEquals(InstallState.INCOMPATIBLE, AppInstaller.statusOf(app("a", file = file(minSdk = 31)), null, 30))
+        assertEquals(InstallState.NOT_INSTALLED, AppInstaller.statusOf(app("a", file = file(minSdk = 30)), null, 30))
+        assertEquals(InstallState.UPDATE, AppInstaller.statusOf(app("a"), installedOld, 30))
+        assertEquals(InstallState.INSTALLED, AppInstaller.statusOf(app("a"), installedSame, 30))
+        assertEquals(InstallState.INSTALLED, AppInstaller.statusOf(app("a", file = file(minSdk = 31)), installedOld, 30))
+        assertEquals(InstallState.INSTALLED, AppInstaller.statusOf(app("a", file = file(available = false)), installedOld, 30))
     }
 
     @Test

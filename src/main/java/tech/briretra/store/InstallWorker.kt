@@ -20,7 +20,7 @@ import app.store.AppStateStore
 import app.store.CatalogueRepository
 import app.store.DownloadCancelledException
 import core.DownloadRejectedException
-import app.store.RejectedState
+import app.store.Rejected
 import app.store.DownloadingState
 import app.store.ExpectedApk
 import app.store.FailedState
@@ -33,7 +33,7 @@ import core.Verdict
 import device.InstalledPackages
 import download.ApkInstaller
 import app.store.DownloadProgressListener
-import app.download.WorkSpecDownloader
+import app.download.ApkDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notification.PendingIntentFactory
@@ -89,7 +89,7 @@ class InstallWorker(
         // URL, signer pin and catalogue hash are checked before anything
         // is downloaded
         val precheck = precheck(expected)
-        if (precheck is RejectedState) {
+        if (precheck is Rejected) {
             AppStateStore.setState(appName, FailedState(errString(ctx, precheck.reason)))
             return Result.failure()
         }
@@ -119,7 +119,7 @@ class InstallWorker(
         val existingBytes = if (apkFile.exists()) apkFile.length() else 0L
         AppStateStore.setState(appName, DownloadingState(existingBytes, apk.size))
         var lastProgressUpdate = 0L
-        val downloader = WorkSpecDownloader(CatalogueRepository.userAgent()) { TrustedSources.isTrustedUrl(it.toString()) }
+        val downloader = ApkDownloader(CatalogueRepository.userAgent()) { TrustedSources.isTrustedUrl(it.toString()) }
         try {
             downloader.downloadFile(
                 url = apk.url!!,
@@ -260,7 +260,7 @@ class InstallWorker(
             installedVersionCode = storeVersion,
             androidSdk = Build.VERSION.SDK_INT
         )
-        if (verdict is RejectedState) {
+        if (verdict is Rejected) {
             // the verification is final: file and resume state go, the next
             // attempt starts from zero
             apkFile.delete()
@@ -328,13 +328,13 @@ class InstallWorker(
             // Checks run in order and the first failure decides the reported reason: URL, then
             // pinning, then hash.
             return if (!TrustedSources.isTrustedUrl(expected.url)) {
-                RejectedState(ApkVerifyError.BAD_URL, expected.url ?: "")
+                Rejected(ApkVerifyError.BAD_URL, expected.url ?: "")
             } else if (TrustedSources.signingHashesFor(expected.packageName).isEmpty()) {
-                RejectedState(ApkVerifyError.NOT_OURS, expected.packageName)
+                Rejected(ApkVerifyError.NOT_OURS, expected.packageName)
             } else if (!expected.sha256.isNullOrBlank()) {
                 DefaultStyle.INSTANCE
             } else {
-                RejectedState(ApkVerifyError.NO_HASH, expected.packageName)
+                Rejected(ApkVerifyError.NO_HASH, expected.packageName)
             }
         }
 
@@ -353,16 +353,16 @@ class InstallWorker(
             val catalogueSha = expected.sha256!!.lowercase(Locale.ROOT)
             // Case is ignored, so catalogue hex in upper case still matches the lowercase digest.
             if (!fileSha256.equals(catalogueSha, ignoreCase = true)) {
-                return RejectedState(ApkVerifyError.HASH_MISMATCH, "sha256 $fileSha256, catalogue $catalogueSha")
+                return Rejected(ApkVerifyError.HASH_MISMATCH, "sha256 $fileSha256, catalogue $catalogueSha")
             }
-            if (facts == null) return RejectedState(ApkVerifyError.NOT_APK, "")
+            if (facts == null) return Rejected(ApkVerifyError.NOT_APK, "")
             val versionCode = facts.versionCode
             val pkg = facts.packageName
             if (pkg != expected.packageName) {
-                return RejectedState(ApkVerifyError.PACKAGE_MISMATCH, "$pkg \u2260 ${expected.packageName}")
+                return Rejected(ApkVerifyError.PACKAGE_MISMATCH, "$pkg \u2260 ${expected.packageName}")
             }
             val pinned = TrustedSources.signingHashesFor(pkg)
-            if (pinned.isEmpty()) return RejectedState(ApkVerifyError.NOT_OURS, pkg)
+            if (pinned.isEmpty()) return Rejected(ApkVerifyError.NOT_OURS, pkg)
             // fingerprints compare without colons, whitespace or case
             val signers = facts.signers.map { fp ->
                 fp.replace(":", "").trim().lowercase(Locale.ROOT)
@@ -370,23 +370,23 @@ class InstallWorker(
             // Every signer has to be pinned. One extra unpinned signer rejects the APK even if
             // another signer is pinned, and an APK with no signers is rejected too.
             if (signers.isEmpty() || !signers.all { it in pinned }) {
-                return RejectedState(ApkVerifyError.WRONG_SIGNER, signers.joinToString())
+                return Rejected(ApkVerifyError.WRONG_SIGNER, signers.joinToString())
             }
             val listed = expected.versionCode
             // An equal version passes. With 12 listed, a file with 12 or 13 is accepted and one
             // with 11 is rejected.
             if (listed != null && versionCode < listed) {
-                return RejectedState(ApkVerifyError.OLDER_THAN_LISTED, "$versionCode < $listed")
+                return Rejected(ApkVerifyError.OLDER_THAN_LISTED, "$versionCode < $listed")
             }
             // This check is strict. With 12 installed, a file with version 12 is rejected as not
             // newer. A null installed version skips the check.
             if (installedVersionCode != null && versionCode <= installedVersionCode) {
-                return RejectedState(ApkVerifyError.NOT_NEWER, "$versionCode \u2264 $installedVersionCode")
+                return Rejected(ApkVerifyError.NOT_NEWER, "$versionCode \u2264 $installedVersionCode")
             }
             val minSdk = facts.minSdk
             // minSdk is 0 when applicationInfo was missing, so that case always passes.
             if (minSdk > androidSdk) {
-                return RejectedState(ApkVerifyError.NEEDS_NEWER_ANDROID, "$minSdk > $androidSdk")
+                return Rejected(ApkVerifyError.NEEDS_NEWER_ANDROID, "$minSdk > $androidSdk")
             }
             return DefaultStyle.INSTANCE
         }

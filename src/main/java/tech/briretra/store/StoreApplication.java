@@ -1,6 +1,6 @@
 package tech.briretra.store;
 
-import app.store.UpdateObserver;
+import app.store.ForegroundObserver;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -56,7 +56,7 @@ public final class StoreApplication extends Application implements Configuration
             notificationChannelArr[2] = notificationChannel3;
             notificationManager.createNotificationChannels(ArraysKt.asList(notificationChannelArr));
         }
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new UpdateObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ForegroundObserver());
         TimeUnit timeUnit = TimeUnit.HOURS;
         Intrinsics.checkNotNullParameter(timeUnit, "repeatIntervalTimeUnit");
         // Interval 24h = 86,400,000 ms and flex 4h = 14,400,000 ms. With these values the work

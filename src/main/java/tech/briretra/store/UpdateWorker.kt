@@ -8,7 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.store.AppInfo
 import app.store.AppInstaller
-import app.store.AppStatus2
+import app.store.InstallState
 import app.store.CatalogueRepository
 import app.store.InstalledApp
 import launch.LaunchIntents
@@ -26,7 +26,7 @@ class UpdateWorker(context: Context, params: WorkerParameters) : CoroutineWorker
         val installed = repository.installedAppsFlow.value as Map<*, *>
         val updates = (catalogue.apps as List<*>).map { it as AppInfo }.filter { app ->
             val pkg = app.androidFile?.packageName
-            AppInstaller.statusOf(app, installed[pkg] as InstalledApp?, Build.VERSION.SDK_INT) == AppStatus2.UPDATE
+            AppInstaller.statusOf(app, installed[pkg] as InstalledApp?, Build.VERSION.SDK_INT) == InstallState.UPDATE
         }
         if (updates.isEmpty()) return Result.success()
         val prefs = ctx.getSharedPreferences("store", 0)

@@ -47,11 +47,11 @@ import app.screens.MainDestination
 import app.screens.SettingsScreenContent
 import app.screens.SettingsSectionCallback
 import app.screens.SettingsSingleton
-import app.screens.SettingsValueSetter
+import app.screens.StateSetter
 import app.screens.TabSelectionAction
 import app.store.AppInfo
 import app.store.AppInstaller
-import app.store.AppStatus2
+import app.store.InstallState
 import app.store.AppStatus
 import app.store.DownloadingState
 import app.store.FailedState
@@ -104,7 +104,7 @@ fun AppScreen(
         }
         else -> {
             val feed = remember(filter.value) {
-                SettingsSectionCallback(viewModel, filter.value, SettingsValueSetter(filter, 1), SettingsValueSetter(destination, 2), toSettings, 0)
+                SettingsSectionCallback(viewModel, filter.value, StateSetter(filter, 1), StateSetter(destination, 2), toSettings, 0)
             }
             (feed as @Composable () -> Unit)()
         }
@@ -203,8 +203,8 @@ fun AppListItem(
         },
         trailingContent = {
             when (state) {
-                AppStatus2.UPDATE -> Text(stringResource(R.string.status_update))
-                AppStatus2.INSTALLED -> Text(stringResource(R.string.status_installed))
+                InstallState.UPDATE -> Text(stringResource(R.string.status_update))
+                InstallState.INSTALLED -> Text(stringResource(R.string.status_installed))
                 else -> {}
             }
         },

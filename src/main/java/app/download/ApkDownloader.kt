@@ -13,7 +13,7 @@ import java.net.URL
 import java.util.Properties
 import java.util.regex.Pattern
 
-class WorkSpecDownloader {
+class ApkDownloader {
     /**
      * target holds the User-Agent and helper the host check.
      */

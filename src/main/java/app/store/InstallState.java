@@ -4,7 +4,7 @@ package app.store;
  * ordinal() and compareTo follow this declaration order, so reordering or inserting values changes
  * them.
  */
-public enum AppStatus2 {
+public enum InstallState {
   WEB_ONLY,
   COMING_SOON,
   INCOMPATIBLE,

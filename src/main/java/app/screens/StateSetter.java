@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Writes one value into state according to kind. Kinds 0 and 2 wrap an id in DetailDestination,
  * kind 1 stores the filter, and any other kind stores the raw String.
  */
-public final class SettingsValueSetter implements Function1 {
+public final class StateSetter implements Function1 {
     public final int kind;
     public final MutableState state;
 
-    public SettingsValueSetter(MutableState state, int kind) {
+    public StateSetter(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import tech.briretra.store.StoreApplication;
 
 // Keeps StoreApplication.isInForeground from the process lifecycle.
-public final class UpdateObserver implements DefaultLifecycleObserver {
+public final class ForegroundObserver implements DefaultLifecycleObserver {
     @Override
     public void onStart(LifecycleOwner owner) {
         StoreApplication.isInForeground = true;

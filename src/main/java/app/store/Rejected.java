@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
  * detail is checked non-null here. hashCode also calls reason.hashCode(), so a null reason fails
  * there, not in the constructor.
  */
-public final class RejectedState extends Verdict {
+public final class Rejected extends Verdict {
     public final ApkVerifyError reason;
     public final String detail;
 
-    public RejectedState(ApkVerifyError reason, String detail) {
+    public Rejected(ApkVerifyError reason, String detail) {
         Intrinsics.checkNotNullParameter(detail, "detail");
         this.reason = reason;
         this.detail = detail;
@@ -21,10 +21,10 @@ public final class RejectedState extends Verdict {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof RejectedState)) {
+        if (!(o instanceof Rejected)) {
             return false;
         }
-        RejectedState rejected = (RejectedState) o;
+        Rejected rejected = (Rejected) o;
         if (this.reason != rejected.reason) {
             return false;
         }
