@@ -13,20 +13,20 @@ import java.net.URL
 import java.util.Properties
 import java.util.regex.Pattern
 
+/**
+ * Downloads one file, resuming a partial file with the validators kept in its .meta file.
+ */
 class ApkDownloader {
-    /**
-     * target holds the User-Agent and helper the host check.
-     */
-    val target: Any?
-    var helper: Any? = null
+    val userAgent: Any?
+    var hostFilter: Any? = null
 
     /**
-     * downloadFile reads the User-Agent from target and the host check from helper.
+     * downloadFile reads the User-Agent from userAgent and the host check from hostFilter.
      */
     constructor(userAgent: String, hostFilter: (URL) -> Boolean) {
-        this.target = userAgent
+        this.userAgent = userAgent
 
-        this.helper = hostFilter
+        this.hostFilter = hostFilter
     }
 
     @Throws(IOException::class)
@@ -60,7 +60,7 @@ class ApkDownloader {
         val conn = (URL(url).openConnection() as HttpURLConnection).apply {
             connectTimeout = 20_000; readTimeout = 45_000
             instanceFollowRedirects = true
-            setRequestProperty("User-Agent", target as String)
+            setRequestProperty("User-Agent", userAgent as String)
             // Without compression, byte offsets and Content-Length count file bytes, which Range
             // and the size checks rely on.
             setRequestProperty("Accept-Encoding", "identity")
@@ -74,7 +74,7 @@ class ApkDownloader {
         try {
             val code = conn.responseCode
             // the final URL after redirects must pass the host check
-            if (!(helper as (URL) -> Boolean)(conn.url)) {
+            if (!(hostFilter as (URL) -> Boolean)(conn.url)) {
                 throw UntrustedHostException("untrusted host ${conn.url.host}")
             }
 

@@ -54,7 +54,7 @@ public final class InstallAction implements Function0 {
                 } else {
                     for (Iterator iter = targets.iterator(); iter.hasNext();) {
                         AppInfo app = (AppInfo) iter.next();
-                        Set set = InstallWorker.activeInstalls;
+                        Set set = InstallWorker.cancelRequests;
                         // Each app is enqueued separately in sorted order, with false as the third
                         // argument.
                         AppInstaller.enqueueInstall(context, app, false);

@@ -63,9 +63,9 @@ public final class AppInstaller {
             delayedBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         }
         OneTimeWorkRequest request = (OneTimeWorkRequest) delayedBuilder.build();
-        // Any cancel held for this app in InstallWorker.activeInstalls is dropped before the new request is
+        // Any cancel held for this app in InstallWorker.cancelRequests is dropped before the new request is
         // enqueued.
-        InstallWorker.activeInstalls.remove(id);
+        InstallWorker.cancelRequests.remove(id);
         WorkManager workManager = WorkManager.getInstance(context);
         // Every request for one app shares the name "install-" plus its id, so requests for the
         // same app go under a single unique name.

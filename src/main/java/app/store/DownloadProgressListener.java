@@ -22,31 +22,31 @@ public interface DownloadProgressListener {
          * The app id, its android file, when the notification was last refreshed, the context and the
          * app's display name.
          */
-        public final String appIdOrLabel;
-        public final Object fileOrRunner;
-        public final Object lastNotifiedOrTask;
-        public final Object contextOrState;
-        public final Object titleOrExecutor;
+        public final String appId;
+        public final Object file;
+        public final Object lastNotified;
+        public final Object context;
+        public final Object title;
 
         public Report(String appId, AndroidFile file, Ref.LongRef lastNotified, Context context, String title) {
-            this.appIdOrLabel = appId;
-            this.fileOrRunner = file;
-            this.lastNotifiedOrTask = lastNotified;
-            this.contextOrState = context;
-            this.titleOrExecutor = title;
+            this.appId = appId;
+            this.file = file;
+            this.lastNotified = lastNotified;
+            this.context = context;
+            this.title = title;
         }
 
         @Override
         public void onProgress(long done, long total) {
-            AndroidFile file = (AndroidFile) this.fileOrRunner;
-            Ref.LongRef lastNotified = (Ref.LongRef) this.lastNotifiedOrTask;
-            Context context = (Context) this.contextOrState;
-            String title = (String) this.titleOrExecutor;
-            Set activeInstalls = InstallWorker.activeInstalls;
+            AndroidFile file = (AndroidFile) this.file;
+            Ref.LongRef lastNotified = (Ref.LongRef) this.lastNotified;
+            Context context = (Context) this.context;
+            String title = (String) this.title;
+            Set cancelRequests = InstallWorker.cancelRequests;
             AppStateStore store = AppStateStore.INSTANCE;
             // an unknown total falls back to the catalogue's file size
             DownloadingState state = new DownloadingState(done, total > 0L ? total : file.size);
-            String appId = this.appIdOrLabel;
+            String appId = this.appId;
             // The state store is updated on every call; only the notification is throttled.
             AppStateStore.setState(appId, state);
             // the notification is refreshed at most once a second, under an id derived from the app id

@@ -35,7 +35,7 @@ public final class InstallViewModel extends AndroidViewModel {
   // Borrowed from the repository and the app state store rather than copied in.
   public final MutableStateFlow catalogue;
   public final MutableStateFlow installedApps;
-  public final MutableStateFlow updates;
+  public final MutableStateFlow loading;
   public final MutableStateFlow pendingInstalls;
 
   public final MutableStateFlow installPermission;
@@ -64,7 +64,7 @@ public final class InstallViewModel extends AndroidViewModel {
       this.prefs = new StorePreferences(app);
       this.catalogue = this.repository.catalogueFlow;
       this.installedApps = this.repository.installedAppsFlowRef;
-      this.updates = this.repository.loadingFlowRef;
+      this.loading = this.repository.loadingFlowRef;
       this.pendingInstalls = AppStateStore.statesView;
       Boolean valueOf = Boolean.FALSE;
       this.installPermission = StateFlowKt.MutableStateFlow(valueOf);
@@ -94,7 +94,7 @@ public final class InstallViewModel extends AndroidViewModel {
       if (!ctx.getPackageManager().canRequestPackageInstalls()) {
           this.installError.setValue(a);
       } else {
-          Set set = InstallWorker.activeInstalls;
+          Set set = InstallWorker.cancelRequests;
           AppInstaller.enqueueInstall(ctx, a, false);
       }
   }

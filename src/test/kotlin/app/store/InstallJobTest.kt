@@ -82,7 +82,7 @@ class InstallJobTest {
     fun newProcess() {
         CatalogueRepository.instance = null
         AppStateStore.statesFlow.value = emptyMap<String, AppStatus>()
-        InstallWorker.activeInstalls.clear()
+        InstallWorker.cancelRequests.clear()
         StoreApplication.isInForeground = true
         server.server.clearRequests()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
@@ -200,7 +200,7 @@ class InstallJobTest {
         synchronized(CatalogueRepository.helper) {
             start(info)
             until { Thread.getAllStackTraces().any { (t, st) -> t.state == Thread.State.BLOCKED && st.any { it.className.startsWith(InstallWorker::class.java.name) } } }
-            InstallWorker.activeInstalls.add("medico")
+            InstallWorker.cancelRequests.add("medico")
             WorkManager.getInstance(app).cancelUniqueWork("install-medico")
         }
         until { !apk.exists() && AppStateStore.stateOf("medico") == null }

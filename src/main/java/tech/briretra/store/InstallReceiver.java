@@ -41,155 +41,155 @@ public final class InstallReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        String stringExtra = intent.getStringExtra("tech.briretra.store.APP_ID");
+        String appId = intent.getStringExtra("tech.briretra.store.APP_ID");
         // Without an app id there is no state or notification to update.
-        if (stringExtra == null) {
+        if (appId == null) {
             return;
         }
-        String stringExtra2 = intent.getStringExtra("tech.briretra.store.PACKAGE");
-        if (stringExtra2 == null) {
+        String appName = intent.getStringExtra("tech.briretra.store.PACKAGE");
+        if (appName == null) {
             // The package name is the display-name fallback when the catalogue has no entry or no
             // localized name.
-            stringExtra2 = "";
+            appName = "";
         }
-        String stringExtra3 = intent.getStringExtra("tech.briretra.store.FILE");
-        File file = stringExtra3 != null ? new File(stringExtra3) : null;
+        String filePath = intent.getStringExtra("tech.briretra.store.FILE");
+        File file = filePath != null ? new File(filePath) : null;
         // A missing status is treated as a generic failure.
-        int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
-        CatalogueRepository catalogueRepositoryD = CatalogueRepository.helper.getCatalogue(context);
-        AppLookup value = (AppLookup) catalogueRepositoryD.catalogueFlow.getValue();
-        if (value != null) {
-            AppInfo appInfoA = value.find(stringExtra);
-            String appName = stringExtra2;
-            if (appInfoA != null) {
-                LocaleListCompat localesB = AppCompatDelegate.getApplicationLocales();
-                Intrinsics.checkNotNullExpressionValue(localesB, "getApplicationLocales(...)");
+        int status = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
+        CatalogueRepository repository = CatalogueRepository.helper.getCatalogue(context);
+        AppLookup catalogue = (AppLookup) repository.catalogueFlow.getValue();
+        if (catalogue != null) {
+            AppInfo app = catalogue.find(appId);
+            String displayName = appName;
+            if (app != null) {
+                LocaleListCompat locales = AppCompatDelegate.getApplicationLocales();
+                Intrinsics.checkNotNullExpressionValue(locales, "getApplicationLocales(...)");
                 // Locale order: app-specific locales, then the configuration's first locale, then
                 // the JVM default.
-                Locale localeBV = localesB.isEmpty() ? null : localesB.get(0);
-                if (localeBV == null) {
+                Locale locale = locales.isEmpty() ? null : locales.get(0);
+                if (locale == null) {
                     Configuration configuration = context.getResources().getConfiguration();
                     Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
-                    localeBV = configuration.getLocales().get(0);
-                    if (localeBV == null) {
-                        localeBV = Locale.getDefault();
-                        Intrinsics.checkNotNullExpressionValue(localeBV, "getDefault(...)");
+                    locale = configuration.getLocales().get(0);
+                    if (locale == null) {
+                        locale = Locale.getDefault();
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                     }
                 }
                 // Only a Hindi locale selects the localized name.
-                String localizedName = appInfoA.localizedName(Intrinsics.areEqual(localeBV.getLanguage(), "hi"));
+                String localizedName = app.localizedName(Intrinsics.areEqual(locale.getLanguage(), "hi"));
                 if (localizedName != null) {
-                    appName = localizedName;
+                    displayName = localizedName;
                 }
             }
-            stringExtra2 = appName;
+            appName = displayName;
         }
         // -1 (user confirmation needed) skips this block and is handled after it.
-        if (intExtra != -1) {
-            if (intExtra == 0) {
+        if (status != -1) {
+            if (status == 0) {
                 if (file != null) {
                     // The downloaded file and its ".meta" sidecar are removed on both success and
                     // failure.
                     file.delete();
                     new File(file.getPath() + ".meta").delete();
                 }
-                AppStateStore.INSTANCE.setState(stringExtra, null);
+                AppStateStore.INSTANCE.setState(appId, null);
                 // The id is (hashCode & 0x7fff) + 1000, giving 1000..33767 per app. For example, a
                 // hash of 0x12345 gives 0x2345 = 9029, so the id is 10029. Reusing it clears that
                 // app's earlier notification.
-                new NotificationHelper(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
-                catalogueRepositoryD.refreshInstalledApps();
+                new NotificationHelper(context).cancel((appId.hashCode() & 0x7fff) + 1000);
+                repository.refreshInstalledApps();
                 // In the foreground the refreshed UI shows the result, so no success notification
                 // is posted.
                 if (StoreApplication.isInForeground) {
                     return;
                 }
-                String string = context.getString(2131624102, stringExtra2);
+                String title = context.getString(2131624102, appName);
                 NotificationBuilder notificationBuilder = new NotificationBuilder(context, "updates");
                 notificationBuilder.notification.icon = 2131165281;
-                notificationBuilder.contentTitle = NotificationBuilder.limitLength(string);
+                notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
                 notificationBuilder.contentIntent = LaunchIntents.createLaunchIntent(context, null);
                 notificationBuilder.setFlag(16);
-                Notification notificationA = notificationBuilder.build();
-                Intrinsics.checkNotNullExpressionValue(notificationA, "build(...)");
-                int notificationId = (stringExtra.hashCode() & 0x7fff) + 1000;
+                Notification notification = notificationBuilder.build();
+                Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
+                int notificationId = (appId.hashCode() & 0x7fff) + 1000;
                 NotificationHelper notificationHelper = new NotificationHelper(context);
                 // Posts only when notifications are enabled. A SecurityException is ignored so the
                 // broadcast never crashes.
                 if (notificationHelper.manager.areNotificationsEnabled()) {
                     try {
-                        notificationHelper.notify(notificationId, notificationA);
+                        notificationHelper.notify(notificationId, notification);
                         return;
-                    } catch (SecurityException unused) {
+                    } catch (SecurityException ignored) {
                         return;
                     }
                 }
                 return;
             }
-            String string;
-            if (intExtra != 2) {
-                if (intExtra == 3) {
-                    string = context.getString(2131624015);
-                } else if (intExtra != 5) {
-                    string = intExtra != 6 ? intExtra != 7 ? context.getString(2131624017) : context.getString(2131624018) : context.getString(2131624019);
+            String message;
+            if (status != 2) {
+                if (status == 3) {
+                    message = context.getString(2131624015);
+                } else if (status != 5) {
+                    message = status != 6 ? status != 7 ? context.getString(2131624017) : context.getString(2131624018) : context.getString(2131624019);
                 } else {
-                    string = context.getString(2131624016);
+                    message = context.getString(2131624016);
                 }
             } else {
-                string = context.getString(2131624014);
+                message = context.getString(2131624014);
             }
-            Intrinsics.checkNotNull(string);
+            Intrinsics.checkNotNull(message);
             // An aborted install (3) clears the state instead of recording an error.
-            AppStateStore.INSTANCE.setState(stringExtra, intExtra != 3 ? new FailedState(string) : null);
-            new NotificationHelper(context).cancel((stringExtra.hashCode() & 0x7fff) + 1000);
+            AppStateStore.INSTANCE.setState(appId, status != 3 ? new FailedState(message) : null);
+            new NotificationHelper(context).cancel((appId.hashCode() & 0x7fff) + 1000);
             if (file != null) {
                 file.delete();
                 new File(file.getPath() + ".meta").delete();
             }
-            catalogueRepositoryD.refreshInstalledApps();
+            repository.refreshInstalledApps();
             return;
         }
         // From API 33 the type-safe getter is used to read the confirmation intent.
-        Intent intent2 = Build.VERSION.SDK_INT >= 33 ? (Intent) IntentExtras.getIntentExtra(intent) : (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
+        Intent confirmIntent = Build.VERSION.SDK_INT >= 33 ? (Intent) IntentExtras.getIntentExtra(intent) : (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
         // With no confirmation intent the install cannot continue, so a generic failure is
         // recorded.
-        if (intent2 == null) {
-            String string2 = context.getString(2131624017);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-            AppStateStore.INSTANCE.setState(stringExtra, new FailedState(string2));
+        if (confirmIntent == null) {
+            String message = context.getString(2131624017);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+            AppStateStore.INSTANCE.setState(appId, new FailedState(message));
             return;
         }
-        AppStateStore.INSTANCE.setState(stringExtra, CancelledState.INSTANCE);
+        AppStateStore.INSTANCE.setState(appId, CancelledState.INSTANCE);
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver context.
-        intent2.addFlags(268435456);
+        confirmIntent.addFlags(268435456);
         if (StoreApplication.isInForeground) {
             try {
                 // If the launch throws, execution falls through and posts a notification instead.
-                context.startActivity(intent2);
+                context.startActivity(confirmIntent);
                 return;
-            } catch (Exception unused2) {
+            } catch (Exception ignored) {
             }
         }
         // The flags are FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. The request code matches the
         // notification id, so a newer intent for the same app replaces the older one.
-        PendingIntent activity = PendingIntent.getActivity(context, (stringExtra.hashCode() & 0x7fff) + 1000, intent2, 201326592);
-        String string3 = context.getString(2131624099, stringExtra2);
-        String string4 = context.getString(2131624098);
-        NotificationBuilder notificationBuilder2 = new NotificationBuilder(context, "install");
-        notificationBuilder2.notification.icon = 2131165281;
-        notificationBuilder2.contentTitle = NotificationBuilder.limitLength(string3);
-        notificationBuilder2.contentText = NotificationBuilder.limitLength(string4);
-        notificationBuilder2.contentIntent = activity;
-        notificationBuilder2.setFlag(16);
-        notificationBuilder2.category = "status";
-        Notification notificationA2 = notificationBuilder2.build();
-        Intrinsics.checkNotNullExpressionValue(notificationA2, "build(...)");
-        int notificationId3 = (stringExtra.hashCode() & 0x7fff) + 1000;
-        NotificationHelper notificationHelper2 = new NotificationHelper(context);
-        if (notificationHelper2.manager.areNotificationsEnabled()) {
+        PendingIntent contentIntent = PendingIntent.getActivity(context, (appId.hashCode() & 0x7fff) + 1000, confirmIntent, 201326592);
+        String title = context.getString(2131624099, appName);
+        String text = context.getString(2131624098);
+        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "install");
+        notificationBuilder.notification.icon = 2131165281;
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
+        notificationBuilder.contentText = NotificationBuilder.limitLength(text);
+        notificationBuilder.contentIntent = contentIntent;
+        notificationBuilder.setFlag(16);
+        notificationBuilder.category = "status";
+        Notification notification = notificationBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
+        int notificationId = (appId.hashCode() & 0x7fff) + 1000;
+        NotificationHelper notificationHelper = new NotificationHelper(context);
+        if (notificationHelper.manager.areNotificationsEnabled()) {
             try {
-                notificationHelper2.notify(notificationId3, notificationA2);
-            } catch (SecurityException unused3) {
+                notificationHelper.notify(notificationId, notification);
+            } catch (SecurityException ignored) {
             }
         }
     }

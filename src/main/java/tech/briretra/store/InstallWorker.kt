@@ -55,8 +55,8 @@ class InstallWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val ctx = applicationContext
-        val helper = CatalogueRepository.helper.getCatalogue(ctx)
-        val catalogue = helper.catalogueFlow.value
+        val repository = CatalogueRepository.helper.getCatalogue(ctx)
+        val catalogue = repository.catalogueFlow.value
         // The catalogue is not loaded here, so the notification falls back to appName until it is
         // in memory.
         val display = catalogue?.find(appName)?.localizedName(inHindi(ctx)) ?: appName
@@ -70,12 +70,12 @@ class InstallWorker(
 
     override suspend fun doWork(): Result {
         val ctx = applicationContext
-        val helper = CatalogueRepository.helper.getCatalogue(ctx)
+        val repository = CatalogueRepository.helper.getCatalogue(ctx)
 
         val hindi = inHindi(ctx)
         // the catalogue is loaded when it is not in memory yet
-        val catalogue = helper.catalogueFlow.value
-            ?: withContext(Dispatchers.IO) { helper.loadCatalogue() }
+        val catalogue = repository.catalogueFlow.value
+            ?: withContext(Dispatchers.IO) { repository.loadCatalogue() }
         val info = catalogue?.find(appName)
         val apk = info?.androidFile
         // A missing or unavailable APK fails without a retry.
@@ -97,10 +97,10 @@ class InstallWorker(
         // an automatic update only goes on for an app the store installed
         // and the catalogue lists a newer version of
         if (inputData.getBoolean("auto", false)) {
-            val localInfo = InstalledPackages.find(ctx, apk.packageName)
+            val installed = InstalledPackages.find(ctx, apk.packageName)
             // A skipped auto update clears the state and returns success, so WorkManager does not
             // retry it.
-            if (localInfo == null || !localInfo.byStore || !AppInstaller.isNewerThan(apk, localInfo)) {
+            if (installed == null || !installed.byStore || !AppInstaller.isNewerThan(apk, installed)) {
                 AppStateStore.setState(appName, null)
                 return Result.success()
             }
@@ -147,7 +147,7 @@ class InstallWorker(
                 }
             )
         } catch (e: DownloadCancelledException) {
-            return toggleCancel(appName, apkFile)
+            return handleStop(appName, apkFile)
         } catch (e: DownloadRejectedException) {
             // the downloaded part is dropped, the next attempt starts from zero
             apkFile.delete()
@@ -157,7 +157,7 @@ class InstallWorker(
         } catch (e: IOException) {
             // An IOException raised while the worker is stopped counts as a stop, not a network
             // error, so it never uses up a retry.
-            if (isStopped) return toggleCancel(appName, apkFile)
+            if (isStopped) return handleStop(appName, apkFile)
             // these statuses fail for good, together with the partial file
             if (e is HttpStatusException &&
                 (e.statusCode == -2 ||
@@ -252,12 +252,12 @@ class InstallWorker(
         }
         // This is the installed version, so an install has to be strictly newer than it. The value
         // is null when the package is not installed.
-        val storeVersion = InstalledPackages.find(ctx, apk.packageName)?.versionCode
+        val installedVersion = InstalledPackages.find(ctx, apk.packageName)?.versionCode
         val verdict = verify(
             expected,
             fileSha256 = actualSha,
             facts = facts,
-            installedVersionCode = storeVersion,
+            installedVersionCode = installedVersion,
             androidSdk = Build.VERSION.SDK_INT
         )
         if (verdict is Rejected) {
@@ -298,15 +298,15 @@ class InstallWorker(
         // apps whose cancellation was requested; a stopped download of one
         // of them drops its partial file
         @JvmField
-        val activeInstalls: MutableSet<String> = Collections.synchronizedSet(hashSetOf())
+        val cancelRequests: MutableSet<String> = Collections.synchronizedSet(hashSetOf())
 
         // a requested cancel clears the state and the partial file, any
         // other stop puts the app back in the queue with the file kept
         @JvmStatic
-        fun toggleCancel(appName: String, apkFile: File): Result {
+        fun handleStop(appName: String, apkFile: File): Result {
             // The set's remove returns true only for a requested cancel and also clears the mark,
             // so a later stop of the same app is re-queued instead.
-            return if (activeInstalls.remove(appName)) {
+            return if (cancelRequests.remove(appName)) {
                 apkFile.delete()
                 File("${apkFile.path}.meta").delete()
                 AppStateStore.setState(appName, null)

@@ -65,8 +65,8 @@ public final class MainActivity extends AppCompatActivity {
         this.openTab.setValue(tab);
         TrackedLambda content = new TrackedLambda(1665822573, new MainContentLambda(this, 1), true);
         ViewGroup.LayoutParams layoutParams = ContentViewDefaults.LAYOUT_PARAMS;
-        View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        ComposeView existingHost = childAt instanceof ComposeView ? (ComposeView) childAt : null;
+        View contentChild = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ComposeView existingHost = contentChild instanceof ComposeView ? (ComposeView) contentChild : null;
         // An existing compose host gets new content instead of having a second view added.
         if (existingHost != null) {
             existingHost.setParentCompositionContext(null);
@@ -76,17 +76,17 @@ public final class MainActivity extends AppCompatActivity {
         ComposeView hostView = new ComposeView(this);
         hostView.setParentCompositionContext(null);
         hostView.setContent(content);
-        View viewRequireContentRoot = getWindow().getDecorView();
+        View decorView = getWindow().getDecorView();
         // Lifecycle, ViewModel-store and saved-state owners are attached to the decor view only
         // when missing, so the compose host can find them.
-        if (ViewTreeLifecycleOwner.get(viewRequireContentRoot) == null) {
-            ViewTreeLifecycleOwner.set(viewRequireContentRoot, this);
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
+            ViewTreeLifecycleOwner.set(decorView, this);
         }
-        if (ViewTreeViewModelStoreOwner.get(viewRequireContentRoot) == null) {
-            viewRequireContentRoot.setTag(R.id.view_tree_view_model_store_owner, this);
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+            decorView.setTag(R.id.view_tree_view_model_store_owner, this);
         }
-        if (ViewTreeSavedStateRegistryOwner.get(viewRequireContentRoot) == null) {
-            viewRequireContentRoot.setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, this);
+        if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+            decorView.setTag(androidx.savedstate.R.id.view_tree_saved_state_registry_owner, this);
         }
         setContentView(hostView, layoutParams);
     }
@@ -107,25 +107,25 @@ public final class MainActivity extends AppCompatActivity {
         super.onResume();
         InstallViewModel installViewModel = (InstallViewModel) this.viewModel.getValue();
         installViewModel.repository.refreshInstalledApps();
-        MutableStateFlow updateSettings = installViewModel.canInstallPackages;
+        MutableStateFlow canInstall = installViewModel.canInstallPackages;
         Context context = installViewModel.application;
         Intrinsics.checkNotNullParameter(context, "context");
         // Rechecked on every resume because the user may have granted install permission in system
         // settings while away.
-        Boolean boolValueOf = Boolean.valueOf(context.getPackageManager().canRequestPackageInstalls());
-        updateSettings.getClass();
-        updateSettings.setValue(boolValueOf);
-        MutableStateFlow updateSettings2 = installViewModel.installError;
+        Boolean allowed = Boolean.valueOf(context.getPackageManager().canRequestPackageInstalls());
+        canInstall.getClass();
+        canInstall.setValue(allowed);
+        MutableStateFlow installError = installViewModel.installError;
         // One app (install) or a list (update all) may be parked.
-        Object appInfo = updateSettings2.getValue();
+        Object parked = installError.getValue();
         // A stored failed install is retried only when permission is now granted.
-        if (appInfo == null || !((Boolean) updateSettings.getValue()).booleanValue()) {
+        if (parked == null || !((Boolean) canInstall.getValue()).booleanValue()) {
             return;
         }
         // Cleared before enqueueing so the retry happens once.
-        updateSettings2.setValue(null);
-        Set activeInstalls = InstallWorker.activeInstalls;
-        for (Object app : appInfo instanceof List ? (List) appInfo : List.of(appInfo)) {
+        installError.setValue(null);
+        Set cancelRequests = InstallWorker.cancelRequests;
+        for (Object app : parked instanceof List ? (List) parked : List.of(parked)) {
             AppInstaller.enqueueInstall(context, (AppInfo) app, false);
         }
     }

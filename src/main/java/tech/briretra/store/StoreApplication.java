@@ -39,57 +39,57 @@ public final class StoreApplication extends Application implements Configuration
         // Creating channels that already exist updates only their name and description, so running
         // this on every start is harmless.
         if (notificationManager != null) {
-            NotificationChannel[] notificationChannelArr = new NotificationChannel[3];
-            String string = getString(2131624004);
+            NotificationChannel[] channels = new NotificationChannel[3];
+            String updatesName = getString(2131624004);
             // Importances: 3 is default, 2 is low and 4 is high.
-            NotificationChannel notificationChannel = new NotificationChannel("updates", string, 3);
-            notificationChannel.setDescription(getString(2131624005));
-            notificationChannelArr[0] = notificationChannel;
-            String string2 = getString(2131624000);
-            NotificationChannel notificationChannel2 = new NotificationChannel("downloads", string2, 2);
-            notificationChannelArr[1] = notificationChannel2;
-            notificationChannel2.setDescription(getString(2131624001));
-            notificationChannel2.setShowBadge(false);
-            String string3 = getString(2131624002);
-            NotificationChannel notificationChannel3 = new NotificationChannel("install", string3, 4);
-            notificationChannel3.setDescription(getString(2131624003));
-            notificationChannelArr[2] = notificationChannel3;
-            notificationManager.createNotificationChannels(ArraysKt.asList(notificationChannelArr));
+            NotificationChannel updatesChannel = new NotificationChannel("updates", updatesName, 3);
+            updatesChannel.setDescription(getString(2131624005));
+            channels[0] = updatesChannel;
+            String downloadsName = getString(2131624000);
+            NotificationChannel downloadsChannel = new NotificationChannel("downloads", downloadsName, 2);
+            channels[1] = downloadsChannel;
+            downloadsChannel.setDescription(getString(2131624001));
+            downloadsChannel.setShowBadge(false);
+            String installName = getString(2131624002);
+            NotificationChannel installChannel = new NotificationChannel("install", installName, 4);
+            installChannel.setDescription(getString(2131624003));
+            channels[2] = installChannel;
+            notificationManager.createNotificationChannels(ArraysKt.asList(channels));
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ForegroundObserver());
         TimeUnit timeUnit = TimeUnit.HOURS;
         Intrinsics.checkNotNullParameter(timeUnit, "repeatIntervalTimeUnit");
         // Interval 24h = 86,400,000 ms and flex 4h = 14,400,000 ms. With these values the work
         // runs within the last four hours of each day-long period.
-        long toMillis = timeUnit.toMillis(24L);
-        long toMillis1 = timeUnit.toMillis(4L);
+        long intervalMillis = timeUnit.toMillis(24L);
+        long flexMillis = timeUnit.toMillis(4L);
         long intervalDuration;
         long flexDuration;
         String tag = WorkLogger.TAG;
-        long l = 900000L;
-        if (toMillis < 900000L) {
+        long minimumInterval = 900000L;
+        if (intervalMillis < 900000L) {
             WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         // The interval is raised to at least 900,000 ms (15 minutes).
-        intervalDuration = toMillis >= 900000L ? toMillis : l;
-        if (toMillis1 < 300000L) {
+        intervalDuration = intervalMillis >= 900000L ? intervalMillis : minimumInterval;
+        if (flexMillis < 300000L) {
             WorkLogger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
         }
-        if (toMillis1 > intervalDuration) {
-            WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + toMillis);
+        if (flexMillis > intervalDuration) {
+            WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
         }
         // Flex is clamped to 300,000 ms up to the interval.
-        flexDuration = RangesKt.coerceIn(toMillis1, 300000L, intervalDuration);
-        PeriodicWorkRequest.Builder request = new PeriodicWorkRequest.Builder(UpdateWorker.class, intervalDuration, TimeUnit.MILLISECONDS, flexDuration, TimeUnit.MILLISECONDS);
-        LinkedHashSet set = new LinkedHashSet<>();
-        Set set1 = CollectionsKt.toSet(set);
-        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, true, false, -1L, -1L, set1);
-        request.setConstraints(constraints);
+        flexDuration = RangesKt.coerceIn(flexMillis, 300000L, intervalDuration);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(UpdateWorker.class, intervalDuration, TimeUnit.MILLISECONDS, flexDuration, TimeUnit.MILLISECONDS);
+        LinkedHashSet triggers = new LinkedHashSet<>();
+        Set triggerSet = CollectionsKt.toSet(triggers);
+        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, true, false, -1L, -1L, triggerSet);
+        builder.setConstraints(constraints);
         // The first run is delayed 30 minutes after app start.
-        PeriodicWorkRequest periodicRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) request.setInitialDelay(30L, TimeUnit.MINUTES)).build();
-        WorkManager workManagerHelperT = WorkManager.getInstance(this);
+        PeriodicWorkRequest periodicRequest = (PeriodicWorkRequest) ((PeriodicWorkRequest.Builder) builder.setInitialDelay(30L, TimeUnit.MINUTES)).build();
+        WorkManager workManager = WorkManager.getInstance(this);
         // The unique name keeps repeated app starts from scheduling duplicate periodic checks.
-        workManagerHelperT.enqueueUniquePeriodicWork("daily-update-check", ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
+        workManager.enqueueUniquePeriodicWork("daily-update-check", ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
     }
 
     // WorkManager's default configuration, for a process in which androidx.startup's

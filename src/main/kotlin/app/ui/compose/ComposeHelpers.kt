@@ -136,7 +136,7 @@ fun AppScreen(
 private fun SettingsScreen(viewModel: InstallViewModel, onBack: () -> Unit) {
     val prefs = viewModel.prefs.sharedPreferences
     val role = viewModel.role.collectAsState()
-    val loading = viewModel.updates.collectAsState()
+    val loading = viewModel.loading.collectAsState()
     val wifiOnly = remember { mutableStateOf(prefs.getBoolean("wifiOnlyBig", true)) }
     val autoUpdate = remember { mutableStateOf(prefs.getBoolean("autoUpdate", false)) }
     val notifyUpdates = remember { mutableStateOf(prefs.getBoolean("notifyUpdates", true)) }
