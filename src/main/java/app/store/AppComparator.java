@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppComparator implements Comparator {
     public final int kind;
 
-    public AppComparator(int i) {
-        this.kind = i;
+    public AppComparator(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -17,14 +17,14 @@ public final class AppComparator implements Comparator {
      * puts them last; the order among the rest is kept as given.
      */
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
-                return ComparisonsKt.compareValues(AppInstaller.sortRank((AppInfo) obj), AppInstaller.sortRank((AppInfo) obj2));
+                return ComparisonsKt.compareValues(AppInstaller.sortRank((AppInfo) first), AppInstaller.sortRank((AppInfo) second));
             case 1:
-                return ComparisonsKt.compareValues(!Intrinsics.areEqual(((AppInfo) obj).type, "store") ? 1 : 0, !Intrinsics.areEqual(((AppInfo) obj2).type, "store") ? 1 : 0);
+                return ComparisonsKt.compareValues(!Intrinsics.areEqual(((AppInfo) first).type, "store") ? 1 : 0, !Intrinsics.areEqual(((AppInfo) second).type, "store") ? 1 : 0);
             default:
-                return ComparisonsKt.compareValues(Intrinsics.areEqual(((AppInfo) obj).type, "store") ? 1 : 0, Intrinsics.areEqual(((AppInfo) obj2).type, "store") ? 1 : 0);
+                return ComparisonsKt.compareValues(Intrinsics.areEqual(((AppInfo) first).type, "store") ? 1 : 0, Intrinsics.areEqual(((AppInfo) second).type, "store") ? 1 : 0);
         }
     }
 }

@@ -84,10 +84,10 @@ public final class AppInstaller {
     }
 
     /**
-     * i is the SDK level compared with minSdk. An installed app is only ever INSTALLED or UPDATE,
+     * sdkInt is the SDK level compared with minSdk. An installed app is only ever INSTALLED or UPDATE,
      * and offers an update only when the file is available, fits the SDK and is newer.
      */
-    public static InstallState statusOf(AppInfo appInfo, InstalledApp installedApp, int i) {
+    public static InstallState statusOf(AppInfo appInfo, InstalledApp installedApp, int sdkInt) {
         InstallState state;
         InstallState notInstalled = InstallState.NOT_INSTALLED;
         AndroidFile androidFile = appInfo.androidFile;
@@ -97,7 +97,7 @@ public final class AppInstaller {
         int minSdk = androidFile.minSdk;
         boolean available = androidFile.available;
         if (installedApp != null) {
-            if (!available || minSdk > i || !isNewerThan(androidFile, installedApp)) {
+            if (!available || minSdk > sdkInt || !isNewerThan(androidFile, installedApp)) {
                 state = InstallState.INSTALLED;
             } else {
                 state = InstallState.UPDATE;
@@ -109,7 +109,7 @@ public final class AppInstaller {
         if (!available) {
             state = InstallState.COMING_SOON;
         } else {
-            if (minSdk <= i) {
+            if (minSdk <= sdkInt) {
                 return notInstalled;
             }
             state = InstallState.INCOMPATIBLE;
@@ -124,25 +124,25 @@ public final class AppInstaller {
         if (appInfo.pinned) {
             return 0;
         }
-        String str = appInfo.type;
-        if (str.equals("app")) {
+        String type = appInfo.type;
+        if (type.equals("app")) {
             return 1;
         }
-        return str.equals("pack") ? 2 : 3;
+        return type.equals("pack") ? 2 : 3;
     }
 
-    public static Pair parseVersion(String str) {
+    public static Pair parseVersion(String versionText) {
         Object build;
         try {
-            String string = str;
-            if (str == null) {
-                string = "";
+            String text = versionText;
+            if (versionText == null) {
+                text = "";
             }
-            String version = StringsKt.removePrefix(StringsKt.trim(string).toString(), "v");
+            String version = StringsKt.removePrefix(StringsKt.trim(text).toString(), "v");
             String mainPart = StringUtils.substringBefore(version, '-');
             char[] separators = {'.'};
             Iterable parts = StringUtils.split(mainPart, String.valueOf(separators[0]));
-            ArrayList arrayList = new ArrayList(CollectionsKt.count(parts));
+            ArrayList numbers = new ArrayList(CollectionsKt.count(parts));
             Iterator it = parts.iterator();
             while (it.hasNext()) {
                 String part = (String) it.next();
@@ -156,7 +156,7 @@ public final class AppInstaller {
                     }
                 }
                 Integer number = StringsKt.toIntOrNull(part);
-                arrayList.add(Integer.valueOf(number != null ? number.intValue() : 0));
+                numbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
             }
             // A suffix contributes only its digits, so "rc2" gives 2 and "beta" gives 0. With no
             // suffix the build is Integer.MAX_VALUE, so "1.2" ranks above "1.2-rc3".
@@ -175,7 +175,7 @@ public final class AppInstaller {
             } else {
                 build = Integer.MAX_VALUE;
             }
-            return new Pair(arrayList, build);
+            return new Pair(numbers, build);
         } catch (Throwable th) {
             throw th;
         }
@@ -190,8 +190,8 @@ public final class AppInstaller {
         if (versionCode != null) {
             return versionCode.longValue() > installedApp.versionCode;
         }
-        String str = androidFile.version;
-        Pair listedVersion = parseVersion(str);
+        String listedVersionText = androidFile.version;
+        Pair listedVersion = parseVersion(listedVersionText);
         Pair installedVersion = parseVersion(installedApp.versionName);
         List listedParts = (List) listedVersion.getFirst();
         int listedBuild = ((Number) listedVersion.getSecond()).intValue();

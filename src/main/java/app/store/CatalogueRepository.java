@@ -91,26 +91,26 @@ public final class CatalogueRepository {
         if (apps == null) {
             apps = Collections.EMPTY_LIST;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList listedPackages = new ArrayList();
         for (AppInfo appInfo : (Iterable<AppInfo>) apps) {
             AndroidFile androidFile = appInfo.androidFile;
-            String str = androidFile != null ? androidFile.packageName : null;
-            if (str != null) {
-                arrayList.add(str);
+            String packageName = androidFile != null ? androidFile.packageName : null;
+            if (packageName != null) {
+                listedPackages.add(packageName);
             }
         }
         Context context = this.context;
         // The store's own package is always queried, and a package listed twice is looked up once.
-        Set packageNames = CollectionsKt.toSet(CollectionsKt.plus(arrayList, context.getPackageName()));
-        HashMap map = new HashMap();
+        Set packageNames = CollectionsKt.toSet(CollectionsKt.plus(listedPackages, context.getPackageName()));
+        HashMap installed = new HashMap();
         for (String packageName : (Set<String>) packageNames) {
             InstalledApp installedApp = InstalledPackages.find(context, packageName);
             // Packages that yield no InstalledApp are left out rather than stored as null.
             if (installedApp != null) {
-                map.put(packageName, installedApp);
+                installed.put(packageName, installedApp);
             }
         }
-        this.installedAppsFlow.setValue(map);
+        this.installedAppsFlow.setValue(installed);
     }
 
     // The store's catalogue, fetched as loadCatalogue(String) does.

@@ -66,8 +66,8 @@ public final class InstallViewModel extends AndroidViewModel {
       this.installedApps = this.repository.installedAppsFlowRef;
       this.loading = this.repository.loadingFlowRef;
       this.pendingInstalls = AppStateStore.statesView;
-      Boolean valueOf = Boolean.FALSE;
-      this.installPermission = StateFlowKt.MutableStateFlow(valueOf);
+      Boolean notGranted = Boolean.FALSE;
+      this.installPermission = StateFlowKt.MutableStateFlow(notGranted);
       this.installPermissionFlow = this.installPermission;
       // A missing "role" preference reads as "", and the null guard keeps the role flow from ever
       // holding null.

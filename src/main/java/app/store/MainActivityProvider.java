@@ -11,9 +11,9 @@ public final class MainActivityProvider extends Lambda implements Function0 {
     public final int kind;
     public final MainActivity activity;
 
-    public MainActivityProvider(MainActivity mainActivity, int i) {
+    public MainActivityProvider(MainActivity mainActivity, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = mainActivity;
     }
 

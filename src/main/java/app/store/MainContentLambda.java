@@ -37,7 +37,7 @@ public final class MainContentLambda implements Function2 {
                 // skipped through composer.skipToGroupEnd().
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     InstallViewModel installViewModel = (InstallViewModel) mainActivity.viewModel.getValue();
-                    String str = (String) mainActivity.openTab.getValue();
+                    String openTab = (String) mainActivity.openTab.getValue();
                     composer.startReplaceGroup(5004770);
                     boolean changed = composer.changedInstance(mainActivity);
                     Object rememberedValue = composer.rememberedValue();
@@ -71,7 +71,7 @@ public final class MainContentLambda implements Function2 {
                         openInstallSettings = (Function0) rememberedValue3;
                     }
                     composer.endReplaceGroup();
-                    ComposeHelpers.AppScreen(installViewModel, str, clearTab, askNotifications, openInstallSettings, composer, 0);
+                    ComposeHelpers.AppScreen(installViewModel, openTab, clearTab, askNotifications, openInstallSettings, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

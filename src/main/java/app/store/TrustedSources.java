@@ -27,15 +27,15 @@ public abstract class TrustedSources {
     /**
      * An exact map entry wins. Otherwise the prefix rule applies, and anything else gets Collections.EMPTY_SET.
      */
-    public static Set signingHashesFor(String str) {
-        Set set = (Set) ((Map) signingHashes).get(str);
+    public static Set signingHashesFor(String packageName) {
+        Set set = (Set) ((Map) signingHashes).get(packageName);
         if (set != null) {
             return set;
         }
         // Suite packages under these prefixes share the first signing key
         for (String prefix : (List<String>) CollectionsKt.listOf(new String[]{"tech.briretra.office.", "tech.briretra.pack."})) {
-            if (StringUtils.startsWith(str, prefix)) {
-                String rest = StringsKt.removePrefix(str, prefix);
+            if (StringUtils.startsWith(packageName, prefix)) {
+                String rest = StringsKt.removePrefix(packageName, prefix);
                 // A dot cannot match the pattern, so only one extra segment is accepted:
                 // "tech.briretra.office.docs" qualifies, "tech.briretra.office.docs.x" does not.
                 if (packageNamePattern.toPattern().matcher(rest).matches()) {
@@ -49,22 +49,22 @@ public abstract class TrustedSources {
     /**
      * Returns false for null, blank or unparsable input rather than throwing.
      */
-    public static boolean isTrustedUrl(String str) {
+    public static boolean isTrustedUrl(String url) {
         String host;
-        if (str == null || StringsKt.isBlank(str)) {
+        if (url == null || StringsKt.isBlank(url)) {
             return false;
         }
         try {
-            URI uri = new URI(str);
+            URI uri = new URI(url);
             String scheme = uri.getScheme();
-            String lowerCase = null;
+            String lowerScheme = null;
             if (scheme != null) {
                 Locale locale = Locale.ROOT;
-                lowerCase = scheme.toLowerCase(locale);
+                lowerScheme = scheme.toLowerCase(locale);
             }
             // Requires https and an exact listed host, both compared lower-case; subdomains must
             // be listed themselves. Any user info rejects the URL.
-            if (!Intrinsics.areEqual(lowerCase, "https") || !CollectionsKt.contains(trustedHosts, (uri == null || (host = uri.getHost()) == null) ? null : host.toLowerCase(Locale.ROOT)) || uri.getRawUserInfo() != null) {
+            if (!Intrinsics.areEqual(lowerScheme, "https") || !CollectionsKt.contains(trustedHosts, (uri == null || (host = uri.getHost()) == null) ? null : host.toLowerCase(Locale.ROOT)) || uri.getRawUserInfo() != null) {
                 return false;
             }
             // -1 means no port was written, so only the default or an explicit 443 passes.
