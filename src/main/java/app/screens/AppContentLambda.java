@@ -182,9 +182,9 @@ public final class AppContentLambda implements Function2 {
 
                     // The item count both picks the plural form and is its format argument: 3
                     // items choose the form for 3 and insert "3".
-                    int myCount = items.size();
-                    Object[] fmtArgs = new Object[]{items.size()};
-                    String label = UiUtils.resources(composer).getQuantityString(2131558400, myCount, Arrays.copyOf(fmtArgs, 1));
+                    int count = items.size();
+                    Object[] formatArgs = new Object[]{items.size()};
+                    String label = UiUtils.resources(composer).getQuantityString(2131558400, count, Arrays.copyOf(formatArgs, 1));
 
                     boolean updatesSelected = currentFilter == FeedFilter.UPDATES;
                     composer.startReplaceGroup(5004770);

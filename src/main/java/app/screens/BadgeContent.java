@@ -12,17 +12,17 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-// kind 0 = count text inside the badge, other kinds = the badge itself.
+// kind 0 = updates text inside the badge, other kinds = the badge itself.
 public final class BadgeContent implements Function3 {
     /**
-     * kind 0 draws the count text; any other kind draws the badge and builds a kind 0 instance
+     * kind 0 draws the updates text; any other kind draws the badge and builds a kind 0 instance
      * with the same list.
      */
     public final int kind;
-    public final List count;
+    public final List updates;
 
-    public BadgeContent(int kind, List count) {
-        this.kind = kind; this.count = count;
+    public BadgeContent(int kind, List updates) {
+        this.kind = kind; this.updates = updates;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class BadgeContent implements Function3 {
 						composer.skipToGroupEnd();
 					} else {
 						// Shows the list size; an empty list shows "0".
-						String n = String.valueOf(count.size());
+						String n = String.valueOf(updates.size());
 						Text.text(n, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
 					}
 				return Unit.INSTANCE;
@@ -49,7 +49,7 @@ public final class BadgeContent implements Function3 {
 					} else {
 						// A new kind 0 instance is made on each composition and tracked under a
 						// fixed key.
-						Function3 badgeText = new BadgeContent(0, count);
+						Function3 badgeText = new BadgeContent(0, updates);
 						Function3 badgeContent = ComposableLambdas.composableLambda(1964267086, badgeText, composer);
 						Badge.badge(null, 0L, 0L, badgeContent, composer, 3072);
 					}

@@ -37,52 +37,52 @@ import java.util.Locale;
 public final class FilteredListContent implements Function3 {
     public final List apps;
     public final FeedFilter filter;
-    public final List fallbackItems;
+    public final List updates;
     public final MutableState searching;
-    public final InstallViewModel onRetry;
+    public final InstallViewModel viewModel;
     public final MutableState query;
-    public final State selection;
-    public final State scrollState;
-    public final boolean compact;
-    public final Function1 content;
-    public final State loadState;
+    public final State installed;
+    public final State states;
+    public final boolean showCategory;
+    public final Function1 onOpen;
+    public final State catalogue;
     public final State loading;
     public final State role;
 
-    public FilteredListContent(List apps, FeedFilter filter, List fallbackItems, MutableState searching, InstallViewModel onRetry,
-            MutableState query, State selection, State scrollState, boolean compact, Function1 content, State loadState,
+    public FilteredListContent(List apps, FeedFilter filter, List updates, MutableState searching, InstallViewModel viewModel,
+            MutableState query, State installed, State states, boolean showCategory, Function1 onOpen, State catalogue,
             State loading, State role) {
         this.apps = apps;
         this.filter = filter;
-        this.fallbackItems = fallbackItems;
+        this.updates = updates;
         this.searching = searching;
-        this.onRetry = onRetry;
+        this.viewModel = viewModel;
         this.query = query;
-        this.selection = selection;
-        this.scrollState = scrollState;
-        this.compact = compact;
-        this.content = content;
-        this.loadState = loadState;
+        this.installed = installed;
+        this.states = states;
+        this.showCategory = showCategory;
+        this.onOpen = onOpen;
+        this.catalogue = catalogue;
         this.loading = loading;
         this.role = role;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Composer composer = (Composer) obj2;
-        int intValue = ((Number) obj3).intValue();
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = ((Number) changedArg).intValue();
         // Skipping happens only when the masked bits equal 16 and the composer agrees. For
         // example, 16 & 17 is 16 and can skip, while 17 & 17 is 17 and always draws.
-        if ((intValue & 17) != 16 || !composer.getSkipping()) {
-            // A null loadState means nothing has loaded, and loading picks between the indicator
-            // and the error. A non-null loadState shows the list whatever loading says.
-            if (this.loadState.getValue() == null && (Boolean) this.loading.getValue()) {
+        if ((changed & 17) != 16 || !composer.getSkipping()) {
+            // A null catalogue means nothing has loaded, and loading picks between the indicator
+            // and the error. A non-null catalogue shows the list whatever loading says.
+            if (this.catalogue.getValue() == null && (Boolean) this.loading.getValue()) {
                 composer.startReplaceGroup(-1015835017);
                 ComposeHelpers.CenteredBox(LoadingLambda.loadingIndicator, composer, 6);
                 composer.endReplaceGroup();
-            } else if (this.loadState.getValue() == null) {
+            } else if (this.catalogue.getValue() == null) {
                 composer.startReplaceGroup(-1015832055);
-                ComposeHelpers.CenteredBox(ComposableLambdas.composableLambda(-1316184883, new ErrorContent(3, this.onRetry), composer), composer, 6);
+                ComposeHelpers.CenteredBox(ComposableLambdas.composableLambda(-1316184883, new ErrorContent(3, this.viewModel), composer), composer, 6);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1425489865);
@@ -92,7 +92,7 @@ public final class FilteredListContent implements Function3 {
                     // Search matches the text fields first, then the tags.
                     ArrayList results = new ArrayList<>();
                     // Entries of type "store" never appear in search results or under FOR_YOU or
-                    // ALL; fallbackItems is used unfiltered.
+                    // ALL; updates is used unfiltered.
                     for (Object item : this.apps) {
                         AppInfo app = (AppInfo) item;
                         if (app.type.equals("store")) {
@@ -163,31 +163,31 @@ public final class FilteredListContent implements Function3 {
                     nonStore.sort(Comparator.comparing(item -> !"office".equals(((AppInfo) item).category)));
                     list = nonStore;
                 } else {
-                    list = this.fallbackItems;
+                    list = this.updates;
                 }
-                String label_installed = StringResources.stringResource(R.string.label_installed, composer);
-                String label_other = StringResources.stringResource(R.string.label_other, composer);
-                Modifier bVar = Fills.MAX_SIZE;
-                PaddingValues all = Paddings.all(24);
+                String officeLabel = StringResources.stringResource(R.string.label_installed, composer);
+                String otherLabel = StringResources.stringResource(R.string.label_other, composer);
+                Modifier fillMaxSize = Fills.MAX_SIZE;
+                PaddingValues contentPadding = Paddings.all(24);
                 composer.startReplaceGroup(-1224400529);
                 // Using | instead of || makes every composer comparison run on each pass;
                 // short-circuiting would skip the later calls once an earlier one reported a
                 // change.
-                boolean e = composer.changed(this.filter.ordinal()) | composer.changed(this.searching) | composer.changedInstance(this.fallbackItems);
-                boolean i = composer.changedInstance(this.onRetry) | e | composer.changedInstance(list) | composer.changed(this.query) | composer.changed(label_installed) | composer.changed(label_other);
-                boolean g = i | composer.changed(this.selection) | composer.changed(this.scrollState) | composer.changed(this.compact) | composer.changed(this.content);
-                Object H = composer.rememberedValue();
+                boolean filterChanged = composer.changed(this.filter.ordinal()) | composer.changed(this.searching) | composer.changedInstance(this.updates);
+                boolean listChanged = composer.changedInstance(this.viewModel) | filterChanged | composer.changedInstance(list) | composer.changed(this.query) | composer.changed(officeLabel) | composer.changed(otherLabel);
+                boolean anyChanged = listChanged | composer.changed(this.installed) | composer.changed(this.states) | composer.changed(this.showCategory) | composer.changed(this.onOpen);
+                Object remembered = composer.rememberedValue();
                 // A new LazyListBuilder is made when any checked input changed or nothing is
-                // stored yet. loadState, loading and role are not among the checks, and the
+                // stored yet. catalogue, loading and role are not among the checks, and the
                 // builder does not take them.
-                if (g || H == Composables.EmptyValue) {
-                    LazyListBuilder lazyListScope = new LazyListBuilder(this.filter, list, label_installed, label_other, this.searching, this.fallbackItems, this.onRetry, this.query, this.compact, this.content, this.selection, this.scrollState);
-                    composer.updateRememberedValue(lazyListScope);
-                    H = lazyListScope;
+                if (anyChanged || remembered == Composables.EmptyValue) {
+                    LazyListBuilder listBuilder = new LazyListBuilder(this.filter, list, officeLabel, otherLabel, this.searching, this.updates, this.viewModel, this.query, this.showCategory, this.onOpen, this.installed, this.states);
+                    composer.updateRememberedValue(listBuilder);
+                    remembered = listBuilder;
                 }
-                Function1 listContent = (Function1) H;
+                Function1 listContent = (Function1) remembered;
                 composer.endReplaceGroup();
-                StringResources.lazyColumn(bVar, null, all, null, null, null, false, null, listContent, composer, 390);
+                StringResources.lazyColumn(fillMaxSize, null, contentPadding, null, null, null, false, null, listContent, composer, 390);
                 composer.endReplaceGroup();
             }
         } else {

@@ -41,20 +41,20 @@ public final class InstallAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                InstallViewModel self = (InstallViewModel) firstValue;
+                InstallViewModel viewModel = (InstallViewModel) firstValue;
                 List apps = (List) secondValue;
                 // Apps are sorted with AppComparator(2) before either path, so both see the same
                 // order.
                 List targets = CollectionsKt.sortedWith(apps, new AppComparator(2));
-                Context context = self.application;
+                Context context = viewModel.application;
                 // When the app may not request package installs, nothing is installed; the sorted
                 // list is published to installError instead.
                 if (!context.getPackageManager().canRequestPackageInstalls()) {
-                    self.installError.setValue(CollectionsKt.toList(targets));
+                    viewModel.installError.setValue(CollectionsKt.toList(targets));
                 } else {
                     for (Iterator iter = targets.iterator(); iter.hasNext();) {
                         AppInfo app = (AppInfo) iter.next();
-                        Set set = InstallWorker.cancelRequests;
+                        Set cancelRequests = InstallWorker.cancelRequests;
                         // Each app is enqueued separately in sorted order, with false as the third
                         // argument.
                         AppInstaller.enqueueInstall(context, app, false);
@@ -64,8 +64,8 @@ public final class InstallAction implements Function0 {
             }
             default: {
                 // first must be a String and second the state that receives it.
-                String v = (String) firstValue;
-                ((MutableState) secondValue).setValue(v);
+                String value = (String) firstValue;
+                ((MutableState) secondValue).setValue(value);
                 return unit;
             }
         }

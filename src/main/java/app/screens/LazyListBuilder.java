@@ -24,20 +24,20 @@ public final class LazyListBuilder implements Function1 {
     public final List updates;
     public final InstallViewModel viewModel;
     public final MutableState query;
-    public final boolean showHeader;
-    public final Function1 content;
-    public final State state;
-    public final State map;
+    public final boolean showCategory;
+    public final Function1 onOpen;
+    public final State installed;
+    public final State states;
 
     public LazyListBuilder(FeedFilter filter, List items, String officeLabel, String otherLabel,
                     MutableState searching, List updates, InstallViewModel viewModel,
-                    MutableState query, boolean showHeader, Function1 content, State state,
-                    State map) {
+                    MutableState query, boolean showCategory, Function1 onOpen, State installed,
+                    State states) {
         this.filter = filter; this.items = items;
         this.officeLabel = officeLabel; this.otherLabel = otherLabel;
         this.searching = searching; this.updates = updates; this.viewModel = viewModel;
-        this.query = query; this.showHeader = showHeader;
-        this.content = content; this.state = state; this.map = map;
+        this.query = query; this.showCategory = showCategory;
+        this.onOpen = onOpen; this.installed = installed; this.states = states;
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class LazyListBuilder implements Function1 {
         // is non-blank.
         // Loading and a failed load never reach here: FilteredListContent shows them before the list.
         if (((Boolean) searching.getValue()).booleanValue() && items.isEmpty()) {
-            MutableState errTxt = query;
-            if (!StringsKt.isBlank((String) errTxt.getValue())) {
-                EmptyState errorContent = new EmptyState(2, errTxt);
-                LazyListItems.item(listScope, null, new TrackedLambda(-1365826233, errorContent, true), 3);
+            MutableState searchQuery = query;
+            if (!StringsKt.isBlank((String) searchQuery.getValue())) {
+                EmptyState emptyMessage = new EmptyState(2, searchQuery);
+                LazyListItems.item(listScope, null, new TrackedLambda(-1365826233, emptyMessage, true), 3);
             }
         }
         // An empty label means no section yet; empty section labels never add a header.
@@ -66,22 +66,22 @@ public final class LazyListBuilder implements Function1 {
             // Sections exist only for the ALL filter when not searching: category "office" maps to
             // officeLabel, any other category to otherLabel; a null category too.
             if (filter == FeedFilter.ALL && !((Boolean) searching.getValue()).booleanValue()) {
-                String cat = app.category;
-                if ("office".equals(cat)) section = officeLabel; else section = otherLabel;
+                String category = app.category;
+                if ("office".equals(category)) section = officeLabel; else section = otherLabel;
             }
             // A header is added each time the label differs from the previous row's, so items must
             // arrive grouped by category; a label that returns later adds another header with the
             // same key.
             if (section.length() > 0 && !section.equals(lastSection)) {
                 final String key = "h-" + section;
-                SectionHeader hTitle = new SectionHeader(section, 1);
-                LazyListItems.item(listScope, key, new TrackedLambda(-1687577988, hTitle, true), 2);
+                SectionHeader sectionHeader = new SectionHeader(section, 1);
+                LazyListItems.item(listScope, key, new TrackedLambda(-1687577988, sectionHeader, true), 2);
                 lastSection = section;
             }
             // The app id is the row key; ids must be unique and must not equal a header key of the
             // form "h-" plus a label.
             String key = app.id;
-            ListItemContent listItemRow = new ListItemContent(viewModel, app, showHeader, content, state, map);
+            ListItemContent listItemRow = new ListItemContent(viewModel, app, showCategory, onOpen, installed, states);
             LazyListItems.item(listScope, key, new TrackedLambda(1981621623, listItemRow, true), 2);
         }
         return Unit.INSTANCE;

@@ -19,19 +19,19 @@ import kotlin.jvm.functions.Function3;
 // One app row of the list, with its click action remembered per item.
 public final class ListItemContent implements Function3 {
     /**
-     * state holds the map passed to the row as is; map is the item-id-to-status map.
+     * installed holds the map passed to the row as is; states is the item-id-to-status map.
      */
     public final InstallViewModel viewModel;
     public final AppInfo item;
-    public final boolean showHeader;
-    public final Function1 content;
-    public final State state;
-    public final State map;
+    public final boolean showCategory;
+    public final Function1 onOpen;
+    public final State installed;
+    public final State states;
 
-    public ListItemContent(InstallViewModel viewModel, AppInfo item, boolean showHeader, Function1 content,
-                    State state, State map) {
-        this.viewModel = viewModel; this.item = item; this.showHeader = showHeader;
-        this.content = content; this.state = state; this.map = map;
+    public ListItemContent(InstallViewModel viewModel, AppInfo item, boolean showCategory, Function1 onOpen,
+                    State installed, State states) {
+        this.viewModel = viewModel; this.item = item; this.showCategory = showCategory;
+        this.onOpen = onOpen; this.installed = installed; this.states = states;
     }
 
     @Override
@@ -42,26 +42,26 @@ public final class ListItemContent implements Function3 {
         if (((flags & 0x11) == 16) && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Map sts = (Map) state.getValue();
-            Map itm = (Map) map.getValue();
-            AppInfo item2 = item;
+            Map installedApps = (Map) installed.getValue();
+            Map statusMap = (Map) states.getValue();
+            AppInfo app = item;
             // The status is looked up by item id and may be null when the map has no entry.
-            AppStatus status = (AppStatus) itm.get(item2.id);
+            AppStatus status = (AppStatus) statusMap.get(app.id);
             composer.startReplaceGroup(-1633490746);
-            Function1 content2 = content;
-            // The click action is rebuilt only when the content callback or the item instance
+            Function1 openApp = onOpen;
+            // The click action is rebuilt only when the onOpen callback or the item instance
             // changes; | makes both changed() calls run.
-            boolean invalid2 = composer.changed(content2) | composer.changedInstance(item2);
+            boolean invalid = composer.changed(openApp) | composer.changedInstance(app);
             Object nextSlot = composer.rememberedValue();
-            if (invalid2 || nextSlot == Composables.EmptyValue) {
-                nextSlot = new AppItemAction(content2, item2, 1);
+            if (invalid || nextSlot == Composables.EmptyValue) {
+                nextSlot = new AppItemAction(openApp, app, 1);
                 composer.updateRememberedValue(nextSlot);
             }
-            Function0 theArg = (Function0) nextSlot;
+            Function0 onClick = (Function0) nextSlot;
             composer.endReplaceGroup();
             // The row gets the remembered action, so its identity stays stable across
-            // recompositions while content and item are unchanged.
-            ComposeHelpers.AppListItem(viewModel, item2, sts, status, showHeader, theArg, composer, 0);
+            // recompositions while onOpen and item are unchanged.
+            ComposeHelpers.AppListItem(viewModel, app, installedApps, status, showCategory, onClick, composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
 // in a padded lazy column.
 public final class PaddedItemContent implements Function3 {
     /**
-     * itemsMap maps package names to installed apps; statusMap maps item ids to status.
+     * installedMap maps package names to installed apps; statusMap maps item ids to status.
      */
     public final AppInfo item;
     public final InstallViewModel viewModel;
@@ -50,24 +50,24 @@ public final class PaddedItemContent implements Function3 {
     public final MutableState selected;
     public final Function1 onClick;
     public final Locale locale;
-    public final State itemsMap;
+    public final State installedMap;
     public final State statusMap;
 
     public PaddedItemContent(AppInfo item, InstallViewModel viewModel, boolean expanded, MutableState selected, Function1 onClick,
-                      Locale locale, State itemsObservable, State statusObservable) {
+                      Locale locale, State installedMap, State statusMap) {
         this.item = item; this.viewModel = viewModel; this.expanded = expanded;
-        this.selected = selected; this.onClick = onClick; this.locale = locale; itemsMap = itemsObservable; statusMap = statusObservable;
+        this.selected = selected; this.onClick = onClick; this.locale = locale; this.installedMap = installedMap; this.statusMap = statusMap;
     }
 
     @Override
     public final Object invoke(Object arg1, Object arg2, Object arg3) {
-        PaddingValues it = (PaddingValues) arg1;
+        PaddingValues innerPadding = (PaddingValues) arg1;
         Composer composer = (Composer) arg2;
         int flags = ((Number) arg3).intValue();
         // If bits 1-2 are unset, the padding comparison adds 4 for changed or 2 for same; then
         // 0x13 masked to 18 allows a skip. Flags 16 with the same padding give 18 and may skip,
         // with new padding 20 and recompose.
-        if (((((flags & 6) == 0 ? flags | (composer.changed(it) ? 4 : 2) : flags) & 0x13) == 18)
+        if (((((flags & 6) == 0 ? flags | (composer.changed(innerPadding) ? 4 : 2) : flags) & 0x13) == 18)
                 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
@@ -76,7 +76,7 @@ public final class PaddedItemContent implements Function3 {
             composer.startReplaceGroup(-50019237);
             Modifier.Companion modifier = Modifier.Companion;
             if (item == null) {
-                Modifier padded = PaddingKt.padding(modifier, it);
+                Modifier padded = PaddingKt.padding(modifier, innerPadding);
                 MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
                 int compoundKey = composer.getCompoundKeyHash();
                 CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -106,17 +106,17 @@ public final class PaddedItemContent implements Function3 {
                 // The installed app is looked up by package name only when the item has a file;
                 // otherwise it stays null.
                 if (file != null) {
-                    Map obj = (Map) itemsMap.getValue();
-                    installed = (InstalledApp) obj.get(file.packageName);
+                    Map installedApps = (Map) installedMap.getValue();
+                    installed = (InstalledApp) installedApps.get(file.packageName);
                 } else {
                     installed = null;
                 }
-                InstallViewModel iVM = viewModel;
+                InstallViewModel installViewModel = viewModel;
                 // Install state comes from the item, the installed app found above and the view
                 // model's sdkVersion.
-                InstallState state = AppInstaller.statusOf(item, installed, iVM.sdkVersion);
-                AppStatus sts = (AppStatus) ((Map) statusMap.getValue()).get(item.id);
-                Modifier padded = PaddingKt.padding(modifier, it)
+                InstallState state = AppInstaller.statusOf(item, installed, installViewModel.sdkVersion);
+                AppStatus status = (AppStatus) ((Map) statusMap.getValue()).get(item.id);
+                Modifier padded = PaddingKt.padding(modifier, innerPadding)
                         .then(Fills.MAX_SIZE);
                 // Content padding is 16 on every side.
                 float padding = 16;
@@ -125,13 +125,13 @@ public final class PaddedItemContent implements Function3 {
                 // Non-short-circuit | runs every changed() call; the state is compared by ordinal.
                 // Any change rebuilds the list content lambda.
                 boolean invalid = composer.changedInstance(item) | composer.changed(expanded)
-                        | composer.changed(file) | composer.changedInstance(iVM)
-                        | composer.changed(state.ordinal()) | composer.changed(sts)
+                        | composer.changed(file) | composer.changedInstance(installViewModel)
+                        | composer.changed(state.ordinal()) | composer.changed(status)
                         | composer.changed(installed) | composer.changed(selected)
                         | composer.changed(onClick) | composer.changedInstance(locale);
                 Object remembered = composer.rememberedValue();
                 if (invalid || remembered == Composables.EmptyValue) {
-                    remembered = new ListItemContentLambda(item, file, iVM, state, sts, installed, expanded, selected, onClick, locale);
+                    remembered = new ListItemContentLambda(item, file, installViewModel, state, status, installed, expanded, selected, onClick, locale);
                     composer.updateRememberedValue(remembered);
                 }
                 Function1 listContent = (Function1) remembered;

@@ -19,14 +19,14 @@ import kotlin.jvm.functions.Function2;
 // Top bar title: a search field while the flag is set, otherwise a title text.
 public final class SearchFieldContent implements Function2 {
     /**
-     * loading receives the searching flag from AppContentLambda kind 1; true shows the search
+     * searching receives the searching flag from AppContentLambda kind 1; true shows the search
      * field.
      */
     public final MutableState query;
-    public final MutableState loading;
+    public final MutableState searching;
 
-    public SearchFieldContent(MutableState query, MutableState loading) {
-        this.query = query; this.loading = loading;
+    public SearchFieldContent(MutableState query, MutableState searching) {
+        this.query = query; this.searching = searching;
     }
 
     @Override
@@ -35,33 +35,33 @@ public final class SearchFieldContent implements Function2 {
         int flags = ((Number) arg2).intValue();
         if (((flags & 3) == 2) && composer.getSkipping()) {
             composer.skipToGroupEnd();
-        } else if (((Boolean) loading.getValue()).booleanValue()) {
+        } else if (((Boolean) searching.getValue()).booleanValue()) {
             // The two branches use different group keys, so toggling replaces the subtree.
             composer.startReplaceGroup(1292999563);
-            MutableState query2 = query;
-            String s = (String) query2.getValue();
+            MutableState queryState = query;
+            String text = (String) queryState.getValue();
             KeyboardConfig keyboardOptions = new KeyboardConfig(119);
-            Modifier modifierObj = Fills.MAX_WIDTH;
+            Modifier fillMaxWidth = Fills.MAX_WIDTH;
             composer.startReplaceGroup(5004770);
             // The change handler is rebuilt only when the query state object changes or the slot
             // is empty.
-            boolean b = composer.changed(query2);
+            boolean changed = composer.changed(queryState);
             Object nextSlot = composer.rememberedValue();
             Function1 onQueryChange;
-            if (b || nextSlot == Composables.EmptyValue) {
-                nextSlot = new SearchQueryChange(query2, 3);
+            if (changed || nextSlot == Composables.EmptyValue) {
+                nextSlot = new SearchQueryChange(queryState, 3);
                 composer.updateRememberedValue(nextSlot);
             }
             onQueryChange = (Function1) nextSlot;
             composer.endReplaceGroup();
-            TextFields.textField(s, onQueryChange, modifierObj, false, null, ComposableSingletons.searchFieldLabel,
+            TextFields.textField(text, onQueryChange, fillMaxWidth, false, null, ComposableSingletons.searchFieldLabel,
                     null, keyboardOptions, null, true, 0, 0, null, null, composer, 12583296);
             composer.endReplaceGroup();
         } else {
             // Title shown whenever search is off.
             composer.startReplaceGroup(1293479195);
-            String txt = StringResources.stringResource(2131623970, composer);
-            Text.text(txt, null, 0L, 0L, FontWeights.TITLE, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038);
+            String title = StringResources.stringResource(2131623970, composer);
+            Text.text(title, null, 0L, 0L, FontWeights.TITLE, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038);
             composer.endReplaceGroup();
         }
         return Unit.INSTANCE;

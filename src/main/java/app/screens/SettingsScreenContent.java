@@ -45,29 +45,29 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Draws the settings screen in order: query field, language choice, three switches, status row
+ * Draws the settings screen in order: role field, language choice, three switches, status row
  * with retry, and about text.
  */
 public final class SettingsScreenContent implements Function3 {
     public final InstallViewModel owner;
-    public final State query;
+    public final State role;
     public final String lang;
     public final MutableState wifiOnly;
     public final MutableState autoUpdate;
     public final MutableState notifyUpdates;
     public final Function0 onRetry;
-    public final State showProgress;
+    public final State loading;
 
-    public SettingsScreenContent(InstallViewModel owner, State query, String lang, MutableState wifiOnly,
-                                 MutableState autoUpdate, MutableState notifyUpdates, Function0 onRetry, State showProgress) {
+    public SettingsScreenContent(InstallViewModel owner, State role, String lang, MutableState wifiOnly,
+                                 MutableState autoUpdate, MutableState notifyUpdates, Function0 onRetry, State loading) {
         this.owner = owner;
-        this.query = query;
+        this.role = role;
         this.lang = lang;
         this.wifiOnly = wifiOnly;
         this.autoUpdate = autoUpdate;
         this.notifyUpdates = notifyUpdates;
         this.onRetry = onRetry;
-        this.showProgress = showProgress;
+        this.loading = loading;
     }
 
     @Override
@@ -76,10 +76,10 @@ public final class SettingsScreenContent implements Function3 {
         Composer composer = (Composer) composerArg;
         // changedArg holds the caller's change bits for pad. If mask 6 is clear, the composer is
         // asked and 4 (changed) or 2 (same) is added.
-        int intValue = ((Number) changedArg).intValue();
+        int changed = ((Number) changedArg).intValue();
         Intrinsics.checkNotNullParameter(pad, "pad");
         // Skips the content when the inputs did not change.
-        if ((((intValue & 6) == 0 ? intValue | (composer.changed(pad) ? 4 : 2) : intValue) & 19) == 18 && composer.getSkipping()) {
+        if ((((changed & 6) == 0 ? changed | (composer.changed(pad) ? 4 : 2) : changed) & 19) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             Modifier.Companion modifier = Modifier.Companion;
@@ -111,22 +111,22 @@ public final class SettingsScreenContent implements Function3 {
             }
             Updater.set(composer, columnMaterialized, ComposeUiNode.SetModifier);
             Widgets.SectionHeader(StringResources.stringResource(2131624142, composer), composer, 0);
-            String queryValue = (String) this.query.getValue();
+            String currentRole = (String) this.role.getValue();
             // startReplaceGroup and endReplaceGroup bracket a cached slot. Each start needs its end, or
             // later slots shift.
             composer.startReplaceGroup(5004770);
             InstallViewModel viewModel = this.owner;
             boolean ownerChanged = composer.changedInstance(viewModel);
-            Object queryCallback = composer.rememberedValue();
+            Object roleCallback = composer.rememberedValue();
             Object empty = Composables.EmptyValue;
             // The handler is rebuilt only when the view model changes. Otherwise the cached
             // instance keeps its identity across recompositions.
-            if (ownerChanged || queryCallback == empty) {
-                queryCallback = new ViewModelHandler(1, viewModel);
-                composer.updateRememberedValue(queryCallback);
+            if (ownerChanged || roleCallback == empty) {
+                roleCallback = new ViewModelHandler(1, viewModel);
+                composer.updateRememberedValue(roleCallback);
             }
             composer.endReplaceGroup();
-            Widgets.TextSetting(queryValue, (Function1) queryCallback, composer, 0);
+            Widgets.TextSetting(currentRole, (Function1) roleCallback, composer, 0);
             HorizontalDivider.divider(Paddings.padding(modifier, 0.0f, spacing, 1), 0.0f, 0L, composer, 6, 6);
             Widgets.SectionHeader(StringResources.stringResource(2131624138, composer), composer, 0);
             Modifier groupModifier = SemanticsModifierKt.semantics(modifier, false, SelectableGroupSemantics.properties);
@@ -248,8 +248,8 @@ public final class SettingsScreenContent implements Function3 {
                 NodeUpdates.applyKeyHash(rowHash, composer, rowHash, setHash);
             }
             Updater.set(composer, rowMaterialized, ComposeUiNode.SetModifier);
-            State progressState = this.showProgress;
-            String statusText = StringResources.stringResource(((Boolean) progressState.getValue()).booleanValue() ? 2131624110 : 2131624111, composer);
+            State loadingState = this.loading;
+            String statusText = StringResources.stringResource(((Boolean) loadingState.getValue()).booleanValue() ? 2131624110 : 2131624111, composer);
             if (1.0f <= 0.0d) {
                 throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
@@ -257,9 +257,9 @@ public final class SettingsScreenContent implements Function3 {
             ProvidableCompositionLocal typographyLocal = Typographies.LOCAL;
             Text.text(statusText, weight, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).getBodyMedium(), composer, 0, 0, 65532);
             composer.startReplaceGroup(918094728);
-            // The retry button is shown only while showProgress is false. The status text above
+            // The retry button is shown only while loading is false. The status text above
             // switches between two strings on the same flag.
-            if (!((Boolean) progressState.getValue()).booleanValue()) {
+            if (!((Boolean) loadingState.getValue()).booleanValue()) {
                 Button.button(this.onRetry, null, false, null, null, null, ComposableLambdas.buttonContent, composer, 805306368, 510);
             }
             composer.endReplaceGroup();

@@ -13,21 +13,21 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine step that acts only for the "updates" tab. It sets tabState to UPDATES and filterState
+ * Coroutine step that acts only for the "updates" tab. It sets filterState to UPDATES and destinationState
  * to the main destination, then calls onDone; other tabs do nothing.
  */
 public final class TabSelectionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String tab;
     public final Function0 onDone;
-    public final MutableState tabState;
     public final MutableState filterState;
+    public final MutableState destinationState;
 
-    public TabSelectionAction(String tab, Function0 onDone, MutableState stateVar, MutableState stateVar2, Continuation continuation) {
+    public TabSelectionAction(String tab, Function0 onDone, MutableState filterState, MutableState destinationState, Continuation continuation) {
         super(2, continuation);
         this.tab = tab;
         this.onDone = onDone;
-        this.tabState = stateVar;
-        this.filterState = stateVar2;
+        this.filterState = filterState;
+        this.destinationState = destinationState;
     }
 
     @Override
@@ -39,15 +39,15 @@ public final class TabSelectionAction extends SuspendLambda implements Function2
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Each invocation gets a fresh copy bound to the given continuation.
-        return new TabSelectionAction(this.tab, this.onDone, this.tabState, this.filterState, continuation);
+        return new TabSelectionAction(this.tab, this.onDone, this.filterState, this.destinationState, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         if (Intrinsics.areEqual(this.tab, "updates")) {
-            this.tabState.setValue(FeedFilter.UPDATES);
-            this.filterState.setValue(MainDestination.INSTANCE);
+            this.filterState.setValue(FeedFilter.UPDATES);
+            this.destinationState.setValue(MainDestination.INSTANCE);
             this.onDone.invoke();
         }
         return Unit.INSTANCE;

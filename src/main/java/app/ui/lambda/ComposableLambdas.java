@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function3;
 
 /** rememberComposableLambda in the form the Java callers use, and the shared retry-button content. */
 public final class ComposableLambdas {
-    /** A button's row content: the retry label (ScreenSlotLambda 6). */
+    /** A button's row content: the retry label (ScreenSlotLambda.retryText). */
     public static final Function3 buttonContent = ComposableLambdaKt.composableLambdaInstance(-1186316415, false,
             (Function3) (rowScope, composer, changed) -> {
-                ScreenSlotLambda.screenSlot6.invoke(composer, Integer.valueOf(((Number) changed).intValue() >> 3));
+                ScreenSlotLambda.retryText.invoke(composer, Integer.valueOf(((Number) changed).intValue() >> 3));
                 return Unit.INSTANCE;
             });
 

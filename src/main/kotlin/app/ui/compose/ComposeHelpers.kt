@@ -175,7 +175,7 @@ fun AppListItem(
     app: AppInfo,
     installed: Map<*, *>,
     status: AppStatus?,
-    showHeader: Boolean,
+    showCategory: Boolean,
     onClick: () -> Unit,
 ) {
     val hindi = isHindi()
@@ -184,7 +184,7 @@ fun AppListItem(
     val state = AppInstaller.statusOf(app, installedApp, viewModel.sdkVersion)
     ListItem(
         modifier = Modifier.clickable(onClick = onClick),
-        overlineContent = if (showHeader) ({ Text(app.category ?: "") }) else null,
+        overlineContent = if (showCategory) ({ Text(app.category ?: "") }) else null,
         headlineContent = { Text(app.localizedName(hindi)) },
         supportingContent = {
             Column {
