@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
-import work.WorkLogger;
+import androidx.work.Logger;
 
 public final class StoreApplication extends Application implements Configuration.Provider {
     /**
@@ -65,18 +65,18 @@ public final class StoreApplication extends Application implements Configuration
         long flexMillis = timeUnit.toMillis(4L);
         long intervalDuration;
         long flexDuration;
-        String tag = WorkLogger.TAG;
+        String tag = Logger.tagWithPrefix("WorkSpec");
         long minimumInterval = 900000L;
         if (intervalMillis < 900000L) {
-            WorkLogger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
         }
         // The interval is raised to at least 900,000 ms (15 minutes).
         intervalDuration = intervalMillis >= 900000L ? intervalMillis : minimumInterval;
         if (flexMillis < 300000L) {
-            WorkLogger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+            Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
         }
         if (flexMillis > intervalDuration) {
-            WorkLogger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+            Logger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
         }
         // Flex is clamped to 300,000 ms up to the interval.
         flexDuration = RangesKt.coerceIn(flexMillis, 300000L, intervalDuration);
