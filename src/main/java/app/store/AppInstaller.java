@@ -237,7 +237,7 @@ public final class AppInstaller {
         NetworkCapabilities networkCapabilities = connectivityManager != null ? connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork()) : null;
         // Capability 11 is NET_CAPABILITY_NOT_METERED. No service or no active network reads as
         // metered.
-        return networkCapabilities != null && networkCapabilities.hasCapability(11);
+        return networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
     }
 
     /**

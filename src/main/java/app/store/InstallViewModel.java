@@ -110,7 +110,7 @@ public final class InstallViewModel extends AndroidViewModel {
       try {
           // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the activity is started
           // from the Application context, not from an Activity.
-          ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(268435456));
+          ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
       } catch (ActivityNotFoundException unused) {
           // No app on the device can open the link, so a short toast is shown instead of crashing.
           Toast.makeText(ctx, ctx.getString(2131624021), 0).show();

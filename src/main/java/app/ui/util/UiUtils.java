@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.res.Resources_androidKt;
 
-/** The first commit's UI helpers: the current Resources and the Filled icons the screens show. */
+/** UI helpers: the current Resources and the Filled icons the screens show. */
 public final class UiUtils {
     private UiUtils() {
     }

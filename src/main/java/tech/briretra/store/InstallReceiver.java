@@ -161,7 +161,7 @@ public final class InstallReceiver extends BroadcastReceiver {
         }
         AppStateStore.INSTANCE.setState(appId, CancelledState.INSTANCE);
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver context.
-        confirmIntent.addFlags(268435456);
+        confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (StoreApplication.isInForeground) {
             try {
                 // If the launch throws, execution falls through and posts a notification instead.

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * A composable lambda made outside composition (the first commit's ContentLambda / TrackedLambda,
- * the runtime's internal ComposableLambdaImpl), in its constructor order: key, block, tracked. It
- * hands each call on to composableLambdaInstance(key, tracked, block). Typed as the Kotlin function
+ * A composable lambda made outside composition (what the runtime's internal ComposableLambdaImpl
+ * is), in its constructor order: key, block, tracked. It hands each call on to
+ * composableLambdaInstance(key, tracked, block). Typed as the Kotlin function
  * types (returning Unit) that ComposeView.setContent and LazyListScope.item take, which Java cannot
  * pass a ComposableLambda (its functions return Any?) to.
  */
