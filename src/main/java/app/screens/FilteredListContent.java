@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
 
-import app.R;
+import tech.briretra.store.R;
 import app.store.AndroidFile;
 import app.store.AppComparator;
 import app.store.AppInfo;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import app.R;
+import tech.briretra.store.R;
 import app.ui.graphics.Colors;
 import app.ui.graphics.ImageVectorBuilder;
 import app.ui.graphics.SolidColorBrush;
