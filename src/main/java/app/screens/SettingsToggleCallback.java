@@ -36,20 +36,20 @@ public final class SettingsToggleCallback implements Function1 {
                 // The in-memory state is set first so the switch redraws at once. apply() then
                 // writes the preference asynchronously.
                 wifiState.setValue(Boolean.valueOf(wifiOnly));
-                SharedPreferences prefs = (SharedPreferences) wifiViewModel.prefs.sharedPreferences;
-                SharedPreferences.Editor edit = prefs.edit();
-                edit.putBoolean("wifiOnlyBig", wifiOnly);
-                edit.apply();
+                SharedPreferences wifiPrefs = (SharedPreferences) wifiViewModel.prefs.sharedPreferences;
+                SharedPreferences.Editor wifiEdit = wifiPrefs.edit();
+                wifiEdit.putBoolean("wifiOnlyBig", wifiOnly);
+                wifiEdit.apply();
                 return Unit.INSTANCE;
             case 1:
                 InstallViewModel autoUpdateViewModel = (InstallViewModel) this.owner;
                 MutableState autoUpdateState = (MutableState) this.state;
                 boolean autoUpdate = ((Boolean) value).booleanValue();
                 autoUpdateState.setValue(Boolean.valueOf(autoUpdate));
-                SharedPreferences prefs2 = (SharedPreferences) autoUpdateViewModel.prefs.sharedPreferences;
-                SharedPreferences.Editor edit2 = prefs2.edit();
-                edit2.putBoolean("autoUpdate", autoUpdate);
-                edit2.apply();
+                SharedPreferences autoUpdatePrefs = (SharedPreferences) autoUpdateViewModel.prefs.sharedPreferences;
+                SharedPreferences.Editor autoUpdateEdit = autoUpdatePrefs.edit();
+                autoUpdateEdit.putBoolean("autoUpdate", autoUpdate);
+                autoUpdateEdit.apply();
                 return Unit.INSTANCE;
             case 2:
             default:
@@ -57,10 +57,10 @@ public final class SettingsToggleCallback implements Function1 {
                 MutableState notifyState = (MutableState) this.state;
                 boolean notifyUpdates = ((Boolean) value).booleanValue();
                 notifyState.setValue(Boolean.valueOf(notifyUpdates));
-                SharedPreferences prefs3 = (SharedPreferences) notifyViewModel.prefs.sharedPreferences;
-                SharedPreferences.Editor edit3 = prefs3.edit();
-                edit3.putBoolean("notifyUpdates", notifyUpdates);
-                edit3.apply();
+                SharedPreferences notifyPrefs = (SharedPreferences) notifyViewModel.prefs.sharedPreferences;
+                SharedPreferences.Editor notifyEdit = notifyPrefs.edit();
+                notifyEdit.putBoolean("notifyUpdates", notifyUpdates);
+                notifyEdit.apply();
                 return Unit.INSTANCE;
         }
     }

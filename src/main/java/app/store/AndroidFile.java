@@ -88,30 +88,30 @@ public final class AndroidFile {
      */
     @Override
     public final int hashCode() {
-        int i = Boolean.hashCode(this.available) * 31;
-        int i1 = (this.packageName.hashCode() + i) * 31;
-        int c = Hashing.addInt(this.minSdk, i1, 31);
-        int hashCode = (this.version.hashCode() + c) * 31;
-        Long l = this.versionCode;
-        int l2 = Hashing.addLong((hashCode + (l == null ? 0 : l.hashCode())) * 31, 31, this.size);
-        int i2 = 0;
-        String str = this.sha256;
+        int afterAvailable = Boolean.hashCode(this.available) * 31;
+        int afterPackage = (this.packageName.hashCode() + afterAvailable) * 31;
+        int afterMinSdk = Hashing.addInt(this.minSdk, afterPackage, 31);
+        int afterVersion = (this.version.hashCode() + afterMinSdk) * 31;
+        Long versionCode = this.versionCode;
+        int afterSize = Hashing.addLong((afterVersion + (versionCode == null ? 0 : versionCode.hashCode())) * 31, 31, this.size);
+        int notesHash = 0;
+        String sha256 = this.sha256;
 
-        int i3 = (l2 + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.url;
+        int afterSha256 = (afterSize + (sha256 == null ? 0 : sha256.hashCode())) * 31;
+        String url = this.url;
 
-        int i4 = (i3 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.fileName;
+        int afterUrl = (afterSha256 + (url == null ? 0 : url.hashCode())) * 31;
+        String fileName = this.fileName;
 
-        int i5 = (i4 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.updatedAt;
+        int afterFileName = (afterUrl + (fileName == null ? 0 : fileName.hashCode())) * 31;
+        String updatedAt = this.updatedAt;
 
-        int i6 = (i5 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        String str5 = this.notes;
-        if (str5 != null) {
-            i2 = str5.hashCode();
+        int afterUpdatedAt = (afterFileName + (updatedAt == null ? 0 : updatedAt.hashCode())) * 31;
+        String notes = this.notes;
+        if (notes != null) {
+            notesHash = notes.hashCode();
         }
-        return i6 + i2;
+        return afterUpdatedAt + notesHash;
     }
 
     @Override

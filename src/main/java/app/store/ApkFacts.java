@@ -44,9 +44,9 @@ public final class ApkFacts {
   @Override
   public final int hashCode() {
       // packageName and signers must be non-null here; only versionName may be null, hashing as 0.
-      int d = Hashing.addLong(this.packageName.hashCode() * 31, 31, this.versionCode);
-      String str = this.versionName;
-      return this.signers.hashCode() + Hashing.addInt(this.minSdk, (d + (str == null ? 0 : str.hashCode())) * 31, 31);
+      int afterVersionCode = Hashing.addLong(this.packageName.hashCode() * 31, 31, this.versionCode);
+      String versionName = this.versionName;
+      return this.signers.hashCode() + Hashing.addInt(this.minSdk, (afterVersionCode + (versionName == null ? 0 : versionName.hashCode())) * 31, 31);
   }
 
   @Override

@@ -30,8 +30,8 @@ public final class DownloadingState extends AppStatus {
 
     @Override
     public final int hashCode() {
-        int hashCode = Long.hashCode(this.done);
-        return Long.hashCode(this.total) + (hashCode * 31);
+        int doneHash = Long.hashCode(this.done);
+        return Long.hashCode(this.total) + (doneHash * 31);
     }
 
     @Override

@@ -45,17 +45,17 @@ public final class ExpectedApk {
 
     @Override
     public final int hashCode() {
-        int hashCode = this.packageName.hashCode() * 31;
-        String str = this.url;
-        int i = 0;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.sha256;
-        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        Long l = this.versionCode;
-        if (l != null) {
-            i = l.hashCode();
+        int afterPackage = this.packageName.hashCode() * 31;
+        String url = this.url;
+        int versionCodeHash = 0;
+        int afterUrl = (afterPackage + (url == null ? 0 : url.hashCode())) * 31;
+        String sha256 = this.sha256;
+        int afterSha256 = (afterUrl + (sha256 == null ? 0 : sha256.hashCode())) * 31;
+        Long versionCode = this.versionCode;
+        if (versionCode != null) {
+            versionCodeHash = versionCode.hashCode();
         }
-        return hashCode3 + i;
+        return afterSha256 + versionCodeHash;
     }
 
     @Override

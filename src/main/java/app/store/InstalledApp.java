@@ -40,10 +40,10 @@ public final class InstalledApp {
 
   @Override
   public final int hashCode() {
-      int i = Long.hashCode(this.versionCode) * 31;
-      String str = this.versionName;
-      int i1 = (i + (str == null ? 0 : str.hashCode())) * 31;
-      return Boolean.hashCode(this.byStore) + i1;
+      int afterVersionCode = Long.hashCode(this.versionCode) * 31;
+      String versionName = this.versionName;
+      int afterVersionName = (afterVersionCode + (versionName == null ? 0 : versionName.hashCode())) * 31;
+      return Boolean.hashCode(this.byStore) + afterVersionName;
   }
 
   @Override

@@ -26,49 +26,49 @@ public final class MainContentLambda implements Function2 {
      * Kind 0 renders the main screen. Any other kind wraps a kind-0 lambda in AppTheme.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0:
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
                 // When the low two bits of the flags equal 2 and composer.getSkipping() is true, the body is
                 // skipped through composer.skipToGroupEnd().
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+                if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
                     InstallViewModel installViewModel = (InstallViewModel) mainActivity.viewModel.getValue();
                     String openTab = (String) mainActivity.openTab.getValue();
                     composer.startReplaceGroup(5004770);
-                    boolean changed = composer.changedInstance(mainActivity);
-                    Object rememberedValue = composer.rememberedValue();
+                    boolean clearChanged = composer.changedInstance(mainActivity);
+                    Object clearRemembered = composer.rememberedValue();
                     Object empty = Composables.EmptyValue;
                     // Each of the three callbacks is rebuilt only when changed is true or nothing
                     // is stored yet. Otherwise the stored object is reused, so recompositions pass
                     // AppScreen the same instances.
-                    if (changed || rememberedValue == empty) {
-                        rememberedValue = new MainActivityCallback(mainActivity, 0);
-                        composer.updateRememberedValue(rememberedValue);
+                    if (clearChanged || clearRemembered == empty) {
+                        clearRemembered = new MainActivityCallback(mainActivity, 0);
+                        composer.updateRememberedValue(clearRemembered);
                     }
-                    Function0 clearTab = (Function0) rememberedValue;
+                    Function0 clearTab = (Function0) clearRemembered;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
-                    boolean changed2 = composer.changedInstance(mainActivity);
-                    Object rememberedValue2 = composer.rememberedValue();
-                    if (changed2 || rememberedValue2 == empty) {
-                        rememberedValue2 = new MainActivityCallback(mainActivity, 1);
-                        composer.updateRememberedValue(rememberedValue2);
+                    boolean askChanged = composer.changedInstance(mainActivity);
+                    Object askRemembered = composer.rememberedValue();
+                    if (askChanged || askRemembered == empty) {
+                        askRemembered = new MainActivityCallback(mainActivity, 1);
+                        composer.updateRememberedValue(askRemembered);
                     }
-                    Function0 askNotifications = (Function0) rememberedValue2;
+                    Function0 askNotifications = (Function0) askRemembered;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(5004770);
-                    boolean changed3 = composer.changedInstance(mainActivity);
-                    Object rememberedValue3 = composer.rememberedValue();
+                    boolean settingsChanged = composer.changedInstance(mainActivity);
+                    Object settingsRemembered = composer.rememberedValue();
                     Function0 openInstallSettings;
-                    if (changed3 || rememberedValue3 == empty) {
+                    if (settingsChanged || settingsRemembered == empty) {
                         openInstallSettings = new MainActivityCallback(mainActivity, 2);
                         composer.updateRememberedValue(openInstallSettings);
                     } else {
-                        openInstallSettings = (Function0) rememberedValue3;
+                        openInstallSettings = (Function0) settingsRemembered;
                     }
                     composer.endReplaceGroup();
                     ComposeHelpers.AppScreen(installViewModel, openTab, clearTab, askNotifications, openInstallSettings, composer, 0);
@@ -77,13 +77,13 @@ public final class MainContentLambda implements Function2 {
                 }
                 return unit;
             default:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                Composer themeComposer = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !themeComposer.getSkipping()) {
                     // The kind-0 lambda is created on every pass and handed to ComposableLambdas.composableLambda with a
                     // fixed key.
-                    AppTheme.apply(ComposableLambdas.composableLambda(-789235048, new MainContentLambda(mainActivity, 0), composer2), composer2, 6);
+                    AppTheme.apply(ComposableLambdas.composableLambda(-789235048, new MainContentLambda(mainActivity, 0), themeComposer), themeComposer, 6);
                 } else {
-                    composer2.skipToGroupEnd();
+                    themeComposer.skipToGroupEnd();
                 }
                 return unit;
         }
