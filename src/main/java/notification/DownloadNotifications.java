@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat;
 import launch.LaunchIntents;
 import tech.briretra.store.R;
 
-public final class PendingIntentFactory {
+public final class DownloadNotifications {
     // An app's download progress on the "downloads" channel; an unknown total shows as
     // indeterminate.
     public static Notification progressNotification(Context context, String appId, String title, long done, long total) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Set;
 
 import kotlin.jvm.internal.Ref;
-import notification.PendingIntentFactory;
+import notification.DownloadNotifications;
 import notifications.NotificationHelper;
 
 import tech.briretra.store.InstallWorker;
@@ -58,7 +58,7 @@ public interface DownloadProgressListener {
                 try {
                     // Ids fall in 41000..73767. For example, hash 0x12345 & 0x7fff = 9029 gives 50029.
                     // Two app ids whose hashes share the low 15 bits share one notification.
-                    new NotificationHelper(context).notify((appId.hashCode() & 0x7fff) + 41000, PendingIntentFactory.progressNotification(context, appId, title, done, total));
+                    new NotificationHelper(context).notify((appId.hashCode() & 0x7fff) + 41000, DownloadNotifications.progressNotification(context, appId, title, done, total));
                 } catch (SecurityException ignored) {
                     // notifications not permitted; progress still reaches the state store
                 }

@@ -36,7 +36,7 @@ import app.store.DownloadProgressListener
 import app.download.ApkDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import notification.PendingIntentFactory
+import notification.DownloadNotifications
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
@@ -63,7 +63,7 @@ class InstallWorker(
         // one notification id per app, derived from its name
         return ForegroundInfo(
             notificationId(appName),
-            PendingIntentFactory.progressNotification(ctx, appName, display, 0L, 0L),
+            DownloadNotifications.progressNotification(ctx, appName, display, 0L, 0L),
             if (Build.VERSION.SDK_INT >= 29) ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC else 0
         )
     }
@@ -139,7 +139,7 @@ class InstallWorker(
                             if (!StoreApplication.isInForeground) {
                                 NotificationManagerCompat.from(ctx).notify(
                                     notificationId(appName),
-                                    PendingIntentFactory.progressNotification(ctx, appName, display, downloadedBytes, apk.size)
+                                    DownloadNotifications.progressNotification(ctx, appName, display, downloadedBytes, apk.size)
                                 )
                             }
                         }
@@ -175,7 +175,7 @@ class InstallWorker(
             }
             AppStateStore.setState(appName, FailedState(ctx.getString(R.string.state_network_interrupted)))
             if (!StoreApplication.isInForeground) {
-                PendingIntentFactory.showDownloadFailed(ctx, appName, display, ctx.getString(R.string.state_network_interrupted))
+                DownloadNotifications.showDownloadFailed(ctx, appName, display, ctx.getString(R.string.state_network_interrupted))
             }
             return Result.failure()
         } finally {
@@ -267,7 +267,7 @@ class InstallWorker(
             File(apkFile.path + ".meta").delete()
             val message = errString(ctx, verdict.reason)
             AppStateStore.setState(appName, FailedState(message))
-            if (!StoreApplication.isInForeground) PendingIntentFactory.showDownloadFailed(ctx, appName, display, message)
+            if (!StoreApplication.isInForeground) DownloadNotifications.showDownloadFailed(ctx, appName, display, message)
             return Result.failure()
         }
         AppStateStore.setState(appName, IdleState.INSTANCE)

@@ -14,7 +14,7 @@ import app.store.CancelledState
 import app.store.CatalogueRepository
 import app.store.FailedState
 import download.ApkInstaller
-import notification.PendingIntentFactory
+import notification.DownloadNotifications
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -77,7 +77,7 @@ class InstallReceiverTest {
     @Test
     fun successClearsAndNotifiesOnlyInBackground() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "tech.briretra.medico"; versionName = "1.0" })
-        PendingIntentFactory.showDownloadFailed(app, "medico", "Medico", "earlier failure")
+        DownloadNotifications.showDownloadFailed(app, "medico", "Medico", "earlier failure")
         AppStateStore.setState("medico", CancelledState.INSTANCE)
         answer(PackageInstaller.STATUS_SUCCESS, foreground = true)
         assertNull(AppStateStore.stateOf("medico"))
