@@ -163,9 +163,9 @@ public final class AppInstaller {
             if (StringUtils.contains(version, '-')) {
                 String suffix = StringsKt.substringAfter(version, '-', version);
                 StringBuilder sb = new StringBuilder();
-                int length2 = suffix.length();
-                for (int i2 = 0; i2 < length2; i2++) {
-                    char ch = suffix.charAt(i2);
+                int length = suffix.length();
+                for (int i = 0; i < length; i++) {
+                    char ch = suffix.charAt(i);
                     if (Character.isDigit(ch)) {
                         sb.append(ch);
                     }
