@@ -12,10 +12,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-// kind 0 = updates text inside the badge, other kinds = the badge itself.
+// kind 0 = count text inside the badge, other kinds = the badge itself.
 public final class BadgeContent implements Function3 {
     /**
-     * kind 0 draws the updates text; any other kind draws the badge and builds a kind 0 instance
+     * kind 0 draws the count text; any other kind draws the badge and builds a kind 0 instance
      * with the same list.
      */
     public final int kind;
